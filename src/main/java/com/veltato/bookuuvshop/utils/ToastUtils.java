@@ -1,0 +1,32 @@
+package com.veltato.bookuuvshop.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+    /**
+     * One shared Toast, so a new message replaces the showing text instead of stacking another
+     * toast.
+     */
+    public static Toast toast;
+    public static void showToast(Context mContext, int resId) {
+            showToast(mContext, mContext.getString(resId));
+    }
+    /**
+     * This overload has an empty body, so it shows nothing; the resource-id overload also ends
+     * here.
+     */
+    public static void showToast(Context mContext , String msg){
+    }
+    public static void showToast1(Context mContext , String msg){
+        // Only the first call's Context is kept in the shared toast; later calls only change the
+        // text.
+        if(toast==null) {
+            toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
+        }else{
+            toast.setText(msg);
+        }
+        toast.show();
+    }
+}

@@ -1,8 +1,11 @@
 package com.veltato.bookuuvshop.utils;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.google.gson.Gson;
+
+import cn.sharesdk.framework.PlatformActionListener;
 
 public class MyApp extends Application {
 
@@ -28,5 +31,18 @@ public class MyApp extends Application {
      * Starts the outside SDKs; called once the user has agreed to the privacy statement.
      */
     public void lazyInitSdk() {
+    }
+
+    /**
+     * Shares a page through the system's share sheet: its title, text, picture and address, and the
+     * shop's share data (json). The share sheet reports no result, so listener is not called.
+     */
+    public void share(String keywords, String imageUrl, String description, String pageUrl, String json, PlatformActionListener listener) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, keywords)
+                .putExtra(Intent.EXTRA_TEXT, description + " " + pageUrl)
+                .putExtra("imageUrl", imageUrl)
+                .putExtra("shareData", json);
+        startActivity(Intent.createChooser(send, "分享").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

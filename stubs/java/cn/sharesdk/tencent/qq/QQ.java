@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the sign-in and share SDK: the QQ platform (see cn.sharesdk.framework.Platform).
+ */
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+    public static final String NAME = "QQ";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

@@ -2,7 +2,8 @@
  * Stand-in for the shop's API and web server, which this machine can't reach: a small working
  * server on loopback. It checks each request's sign, answers each protocol ("method", or
  * "method/action" when the data names an action) from an in-memory store seeded from the JSON files
- * under resources/stubs/server, serves the shop's web pages and placeholder images. Each part of the
+ * under resources/stubs/server, serves the shop's web pages and placeholder images, and runs the live
+ * rooms' chat (ChatServer). Each part of the
  * app registers its protocols in a class of its own (AppApis, ...).
  */
 package stubs.server;
@@ -52,6 +53,7 @@ public class ShopServer {
     private final HttpServer http;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, String> pages = new HashMap<>();
+    public final ChatServer chat;
     public final AppApis app;
     /** Every request received, as "method" or "method/action", oldest first. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
@@ -60,6 +62,7 @@ public class ShopServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        chat = new ChatServer();
         app = new AppApis(this);
     }
 
@@ -73,6 +76,11 @@ public class ShopServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            chat.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public String url() {
@@ -87,11 +95,11 @@ public class ShopServer {
         pages.put(path, html);
     }
 
-    /** Reads a seed file, with {host} standing for this server's address. */
+    /** Reads a seed file, with {host} standing for this server's address and {chat} for the chat's. */
     public JSONObject seed(String name) throws Exception {
         try (InputStream in = ShopServer.class.getResourceAsStream(name);
              Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(scanner.next().replace("{host}", url()));
+            return new JSONObject(scanner.next().replace("{host}", url()).replace("{chat}", chat.address()));
         }
     }
 

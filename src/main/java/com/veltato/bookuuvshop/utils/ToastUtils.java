@@ -14,10 +14,10 @@ public class ToastUtils {
             showToast(mContext, mContext.getString(resId));
     }
     /**
-     * This overload has an empty body, so it shows nothing; the resource-id overload also ends
-     * here.
+     * Shows msg in the shared toast; the resource-id overload also ends here.
      */
     public static void showToast(Context mContext , String msg){
+        showToast1(mContext, msg);
     }
     public static void showToast1(Context mContext , String msg){
         // Only the first call's Context is kept in the shared toast; later calls only change the

@@ -5,12 +5,17 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.PlatformActionListener;
 
 public class MyApp extends Application {
 
     private static MyApp app;
     private static final Gson gson = new Gson();
+    /**
+     * The DownloadManager id of the app's own update download; ApkUpdateReceiver installs that one.
+     */
+    public long downloadId;
 
     public static MyApp getApp() {
         return app;
@@ -25,12 +30,18 @@ public class MyApp extends Application {
         super.onCreate();
         app = this;
         AllContext.context = getApplicationContext();
+        // Once the privacy statement has been agreed to, each start of the app starts the SDKs.
+        if (!SettingHelper.isFirstTime(this)) {
+            lazyInitSdk();
+        }
     }
 
     /**
-     * Starts the outside SDKs; called once the user has agreed to the privacy statement.
+     * Starts the outside SDKs (the push service registers the device); called once the user has
+     * agreed to the privacy statement.
      */
     public void lazyInitSdk() {
+        JPushInterface.init(this);
     }
 
     /**

@@ -55,6 +55,7 @@ public class ShopServer {
     private final Map<String, String> pages = new HashMap<>();
     public final ChatServer chat;
     public final AppApis app;
+    public final UserApis user;
     /** Every request received, as "method" or "method/action", oldest first. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -64,6 +65,7 @@ public class ShopServer {
         http.start();
         chat = new ChatServer();
         app = new AppApis(this);
+        user = new UserApis(this);
     }
 
     /** Starts a server and points the app at it. */

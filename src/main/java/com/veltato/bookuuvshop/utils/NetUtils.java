@@ -55,8 +55,9 @@ public class NetUtils {
             case 0:
                 message = jsonObject.getString("message");
                 if (TextUtils.isEmpty(message)) {
-
+                    message = "请求失败";
                 }
+                onNetLinkListener.onResponseError(message);
                 break;
         }
     }

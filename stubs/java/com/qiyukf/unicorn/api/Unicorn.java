@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the customer-service chat SDK (Qiyu, com.qiyukf.unicorn.api), which no registry
+ * serves: plain, with only the members the app calls.
+ */
+package com.qiyukf.unicorn.api;
+
+import android.content.Context;
+
+/** Opens no chat: it records the last request to open one, and the user info last set. */
+public class Unicorn {
+
+    public static String openedTitle;
+    public static ConsultSource openedSource;
+    public static YSFUserInfo userInfo;
+
+    public static void openServiceActivity(Context context, String title, ConsultSource source) {
+        openedTitle = title;
+        openedSource = source;
+    }
+
+    public static void setUserInfo(YSFUserInfo info) {
+        userInfo = info;
+    }
+
+    public static boolean isServiceAvailable() {
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the customer-service chat SDK (Qiyu, com.qiyukf.unicorn.api), which no registry
+ * serves: plain, with only the members the app calls.
+ */
+package com.qiyukf.unicorn.api;
+
+/** The chat service's options. */
+public class YSFOptions {
+
+    public UICustomization uiCustomization;
+}

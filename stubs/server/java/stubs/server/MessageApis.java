@@ -54,7 +54,7 @@ public class MessageApis {
     }
 
     /** The user's messages of one type, newest first; refused for a user the shop doesn't know. */
-    private JSONArray messages(String userId, int type) {
+    private JSONArray messages(String userId, int type) throws Exception {
         boolean known = false;
         JSONArray users = store.getJSONArray("users");
         for (int i = 0; i < users.length(); i++) {

@@ -105,9 +105,9 @@ public class MessageNotificationActivity extends BaseToolBarActivity implements 
 
         @Override
         protected void convert(BaseViewHolder helper, MessageBean.DataBean item) {
-            // Rows are recycled, but the container is not cleared here. Detail lines from a
-            // previous item stay in it, and new ones are added after them.
+            // Rows are recycled, so the detail lines of a previous item are cleared first.
             ViewGroup mContainer = helper.getView(R.id.message_container);
+            mContainer.removeAllViews();
 
             List<MessageBean.DataBean.SmsContentBean> sms_content = item.sms_content;
             if (sms_content != null&&sms_content.size()>0){

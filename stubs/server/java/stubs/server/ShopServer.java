@@ -57,6 +57,7 @@ public class ShopServer {
     public final AppApis app;
     public final LiveApis live;
     public final UserApis user;
+    public final MessageApis message;
     /** Every request received, as "method" or "method/action", oldest first. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -68,6 +69,7 @@ public class ShopServer {
         app = new AppApis(this);
         live = new LiveApis(this);
         user = new UserApis(this);
+        message = new MessageApis(this);
     }
 
     /** Starts a server and points the app at it. */

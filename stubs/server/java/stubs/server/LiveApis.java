@@ -249,7 +249,7 @@ public class LiveApis {
         JSONObject anchor = user(live.getString("anchor_id"));
         JSONObject row = new JSONObject(live.toString()).put("uid", anchor.getString("id"))
                 .put("anchor_name", anchor.getString("nickname")).put("headImage", anchor.getString("header"))
-                .put("live_pic", host + "/img/live-" + id + ".png").put("create_time", live.getString("start_time"));
+                .put("live_pic", host + "/img/live-" + id + ".png").put("create_time", live.getString("start_time") + ":00");
         for (JSONObject tag : items(store.getJSONArray("tags"))) {
             if (live.getString("tag_id").equals(tag.getString("tag_id"))) {
                 row.put("tags_name", tag.getString("name")).put("tags_img", tag.getString("img"));

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.veltato.bookuuvshop.R;
+import com.veltato.bookuuvshop.handler.AnchorJSHelp;
 import com.veltato.bookuuvshop.utils.SettingHelper;
 import com.veltato.bookuuvshop.web.CommonWebClient;
 
@@ -19,7 +20,8 @@ import java.util.Map;
 /**
  * 书店首页: the shop's web pages. It loads the web host, or the extras' url when act is "jumpurl"
  * (signed in when sid and domain come with it), or the cart when cardCar is "car". The system
- * property "bk.web.host" points it at another host than SettingHelper.WEB_HOST.
+ * property "bk.web.host" points it at another host than SettingHelper.WEB_HOST. The pages reach the
+ * native screens through the bridge AnchorJSHelp.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -36,6 +38,7 @@ public class MainActivity extends AppCompatActivity {
         settings.setDomStorageEnabled(true);
         settings.setUserAgentString("bkwd" + "_" + SettingHelper.getVersionCode(this) + "_" + "android" + "_" + Build.VERSION.RELEASE.replace("_", "") + "_" + Build.MODEL.replace("_", ""));
         webView.setWebViewClient(new CommonWebClient(this, headers));
+        new AnchorJSHelp(webView, this);
         load(getIntent());
     }
 

@@ -1,0 +1,94 @@
+package com.veltato.bookuuvshop.handler;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.veltato.bookuuvshop.R;
+import com.veltato.bookuuvshop.bean.LiveBodyInfo;
+import com.veltato.bookuuvshop.ui.live.BaseLiveActivity;
+import com.veltato.bookuuvshop.utils.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+public class LiveHomeTest extends ShopPageTest {
+
+    private static String rows(BaseQuickAdapter adapter) {
+        List<String> out = new ArrayList<>();
+        for (Object item : adapter.getData()) {
+            LiveBodyInfo.ListBean row = (LiveBodyInfo.ListBean) item;
+            out.add(row.getItemType() + (row.getItemType() == 4 ? "" : ":" + row.id));
+        }
+        return String.join(" ", out);
+    }
+
+    private static String lastRowText(RecyclerView list) {
+        layout(list);
+        View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        return last instanceof TextView ? ((TextView) last).getText().toString() : null;
+    }
+
+    @Test
+    public void toLiveShowsTheFeaturedAndAllTabsEachLoadingTheNextPageAtTheEnd() throws Exception {
+        tap("直播");
+        Intent intent = nextStarted();
+        assertEquals("101", SharedPreferencesUtils.getUserId(RuntimeEnvironment.getApplication()));
+        ActivityController<BaseLiveActivity> controller = Robolectric.buildActivity(BaseLiveActivity.class, intent).setup();
+        BaseLiveActivity home = controller.get();
+
+        RecyclerView featured = home.findViewById(R.id.cafeful_frg_rlv);
+        BaseQuickAdapter pick = (BaseQuickAdapter) featured.getAdapter();
+        waitFor(() -> pick.getData().size() == 9);
+        // living, previews, the replays' title and the first page of recommended replays
+        assertEquals("1:1 1:2 2:3 2:4 4 3:5 3:6 3:7 3:8", rows(pick));
+        assertEquals(4 * 300, ((ViewPager) home.findViewById(R.id.banner_viewpager)).getAdapter().getCount());
+        assertEquals("红楼梦精读", ((TextView) featured.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_live_bookname)).getText().toString());
+        scrollToEnd(featured);
+        waitFor(() -> pick.getData().size() == 10);
+        assertEquals("3:9", rows(pick).substring(rows(pick).lastIndexOf(' ') + 1));
+        scrollToEnd(featured);
+        waitFor(() -> "没有更多了".equals(lastRowText(featured)));
+        assertEquals(10, pick.getData().size());
+
+        ViewPager pager = home.findViewById(R.id.viewpager_container);
+        pager.setCurrentItem(1);
+        layout(pager);
+        RecyclerView all = home.findViewById(R.id.all_rlv_container);
+        BaseQuickAdapter allAdapter = (BaseQuickAdapter) all.getAdapter();
+        // its first replay page ends within the screen, so the second one follows at once
+        waitFor(() -> allAdapter.getData().size() == 8);
+        assertEquals("1:1 1:2 4 3:10 3:11 3:12 3:13 3:14", rows(allAdapter));
+        scrollToEnd(all);
+        waitFor(() -> "没有更多了".equals(lastRowText(all)));
+
+        // 101 is an approved anchor: the record entry shows and opens the live set-up
+        View record = home.findViewById(R.id.iv_vedio);
+        assertEquals(View.VISIBLE, record.getVisibility());
+        record.performClick();
+        Intent ready = nextStarted();
+        assertEquals("ReadyRecordActivity", ready.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("101", ready.getStringExtra("userId"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRecordEntryStaysHiddenForAUserWhoIsNoAnchor() {
+        SharedPreferencesUtils.setUserId(RuntimeEnvironment.getApplication(), "201");
+        ActivityController<BaseLiveActivity> controller = Robolectric.buildActivity(BaseLiveActivity.class, new Intent()).setup();
+        // the apply state's answer has come in once the cart count that follows it is stored
+        waitFor(() -> "0".equals(SharedPreferencesUtils.getCartCount(RuntimeEnvironment.getApplication())));
+        assertEquals(View.GONE, controller.get().findViewById(R.id.iv_vedio).getVisibility());
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,43 @@
+package com.veltato.bookuuvshop.handler;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.veltato.bookuuvshop.R;
+import com.veltato.bookuuvshop.ServerTest;
+import com.veltato.bookuuvshop.activity.MainActivity;
+import com.veltato.bookuuvshop.utils.JavaScriptHelper;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts from the shop page: a button of the page calls the bridge that MainActivity's WebView carries. */
+public abstract class ShopPageTest extends ServerTest {
+
+    /** Taps the shop page's button with this label: its bridge call reaches AnchorJSHelp. */
+    protected void tap(String label) throws Exception {
+        MainActivity main = launch(MainActivity.class, new Intent());
+        String page = server.app.store.getJSONObject("pages").getString("/");
+        Matcher button = Pattern.compile("bkwd\\.post\\(\"([^\"]+)\", JSON\\.stringify\\((\\{[^)]*\\})\\)\\)'>" + label + "<").matcher(page);
+        assertTrue(label, button.find());
+        WebView web = main.findViewById(R.id.main_webview);
+        ((JavaScriptHelper.Bridge) shadowOf(web).getJavascriptInterface(JavaScriptHelper.JS_NAME)).post(button.group(1), button.group(2));
+    }
+
+    /** Scrolls a list to its end and lets it lay out. */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+    }
+
+    protected static void layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+}

@@ -1,13 +1,16 @@
 package com.veltato.bookuuvshop.handler;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.veltato.bookuuvshop.R;
 import com.veltato.bookuuvshop.ServerTest;
 import com.veltato.bookuuvshop.activity.MainActivity;
+import com.veltato.bookuuvshop.bean.LiveBodyInfo;
 import com.veltato.bookuuvshop.utils.JavaScriptHelper;
 
 import java.util.regex.Matcher;
@@ -39,5 +42,27 @@ public abstract class ShopPageTest extends ServerTest {
         View root = view.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
+    }
+
+    /** Taps a list's row as a finger would, through the list's touch listeners. */
+    protected static void tapRow(RecyclerView list, int adapterPosition) {
+        layout(list);
+        list.scrollToPosition(adapterPosition);
+        layout(list);
+        View row = list.getLayoutManager().findViewByPosition(adapterPosition);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        int[] origin = new int[2];
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + row.getWidth() / 2f;
+        float y = at[1] - origin[1] + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The live that an intent hands to a live screen. */
+    protected static LiveBodyInfo.ListBean live(Intent intent) {
+        return (LiveBodyInfo.ListBean) intent.getSerializableExtra("live_paramcos");
     }
 }

@@ -119,9 +119,11 @@ public class LiveApis {
             JSONObject user = user(data.optString("user_id"));
             JSONObject message = new JSONObject().put("manager", new JSONObject().put("name", user.getString("nickname"))
                     .put("pic", user.getString("header")).put("desc", user.getString("desc")));
+            // the anchor's coming live, else the latest one
             JSONObject last = null;
             for (JSONObject live : lives()) {
-                if (user.getString("id").equals(live.getString("anchor_id")) && !live.has("is_test")) {
+                if (user.getString("id").equals(live.getString("anchor_id")) && !live.has("is_test")
+                        && (last == null || !"0".equals(last.getString("status")))) {
                     last = live;
                 }
             }

@@ -89,6 +89,7 @@ public class SettingGoodsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting_goods);
         ButterKnife.bind(this);
         goodsListAdapter = new GoodsListAdapter(this);
+        pb_loadMore = (ProgressBar) findViewById(R.id.pb_loadMore);
         num = GoodsListEntity.getSelectedGoodsList().size();
         tvSelectgoodNum.setText("已选商品"+num+"件");
         onListen();
@@ -193,8 +194,10 @@ public class SettingGoodsActivity extends AppCompatActivity {
 
     //请求网络
     private void loadDatas() {
-        // The layout manager and adapter are set again on every search, while page is not reset
-        // and the adapter is not cleared, so results keep appending.
+        // Each search starts again from its first page.
+        page = 1;
+        goodsListAdapter.setHasMore(true);
+        goodsListAdapter.clear();
         recyclerViewGoods.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerViewGoods.setLayoutManager(linearLayoutManager);
@@ -232,7 +235,6 @@ public class SettingGoodsActivity extends AppCompatActivity {
                 if (goodsListEntity != null) {
                     goodsListAdapter.addAll(goodsListEntity.getMessage().getList());
                 }
-                // pb_loadMore is never assigned here, so this line dereferences null.
                 pb_loadMore.setVisibility(View.GONE);
 
                 loadingDialog.hide();

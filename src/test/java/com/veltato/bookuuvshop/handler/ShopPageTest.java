@@ -22,14 +22,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts from the shop page: a button of the page calls the bridge that MainActivity's WebView carries. */
 public abstract class ShopPageTest extends ServerTest {
 
+    protected MainActivity main;
+
     /** Taps the shop page's button with this label: its bridge call reaches AnchorJSHelp. */
     protected void tap(String label) throws Exception {
-        MainActivity main = launch(MainActivity.class, new Intent());
+        main = launch(MainActivity.class, new Intent());
         String page = server.app.store.getJSONObject("pages").getString("/");
         Matcher button = Pattern.compile("bkwd\\.post\\(\"([^\"]+)\", JSON\\.stringify\\((\\{[^)]*\\})\\)\\)'>" + label + "<").matcher(page);
         assertTrue(label, button.find());
+        bridge().post(button.group(1), button.group(2));
+    }
+
+    /** The bridge object on the shop's WebView. */
+    protected JavaScriptHelper.Bridge bridge() {
         WebView web = main.findViewById(R.id.main_webview);
-        ((JavaScriptHelper.Bridge) shadowOf(web).getJavascriptInterface(JavaScriptHelper.JS_NAME)).post(button.group(1), button.group(2));
+        return (JavaScriptHelper.Bridge) shadowOf(web).getJavascriptInterface(JavaScriptHelper.JS_NAME);
     }
 
     /** Scrolls a list to its end and lets it lay out. */
@@ -64,5 +71,21 @@ public abstract class ShopPageTest extends ServerTest {
     /** The live that an intent hands to a live screen. */
     protected static LiveBodyInfo.ListBean live(Intent intent) {
         return (LiveBodyInfo.ListBean) intent.getSerializableExtra("live_paramcos");
+    }
+
+    /** Drags a list up by a finger's swipe to its end, and lets it settle. */
+    protected static void drag(RecyclerView list) {
+        layout(list);
+        float x = list.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, list.getHeight() - 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, list.getHeight() - 10 - step * list.getHeight() / 12f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, list.getHeight() / 6f, 0));
+        for (int i = 0; i < 20; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            layout(list);
+        }
     }
 }

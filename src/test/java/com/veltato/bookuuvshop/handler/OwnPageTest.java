@@ -100,4 +100,28 @@ public class OwnPageTest extends ShopPageTest {
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         assertEquals("小王子", goods(list).get(goods(list).size() - 1));
     }
+
+    @Test
+    public void theOwnPageOfAnApplicantOpensTheScreenOfItsApplyState() throws Exception {
+        // 202 has not applied yet: the application page, to complete the personal information
+        Intent intent = ownPageEntry("202");
+        assertEquals(AdvancenoticeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("type", -1));
+        AdvancenoticeActivity apply = launch(AdvancenoticeActivity.class, intent);
+        assertEquals(server.url() + "/live/apply", shadowOf((WebView) apply.findViewById(R.id.webViewId)).getLastLoadedUrl());
+        assertEquals("完善个人信息", text(apply.getWindow().getDecorView(), R.id.base_title));
+
+        // 201 was turned down: the reason, and applying again
+        intent = ownPageEntry("201");
+        assertEquals(ApplyforActivity.class.getName(), intent.getComponent().getClassName());
+        ApplyforActivity refused = launch(ApplyforActivity.class, intent);
+        assertEquals("审核未通过", text(refused.getWindow().getDecorView(), R.id.tv_nopass));
+        assertEquals("理由:个人资料不完整", text(refused.getWindow().getDecorView(), R.id.tv_reason));
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.tv_againApply).getVisibility());
+
+        // 205's application is waiting
+        ApplyforActivity waiting = launch(ApplyforActivity.class, ownPageEntry("205"));
+        assertEquals("申请已提交", text(waiting.getWindow().getDecorView(), R.id.tv_nopass));
+        assertEquals(View.GONE, waiting.findViewById(R.id.tv_againApply).getVisibility());
+    }
 }

@@ -14,6 +14,7 @@ import com.veltato.bookuuvshop.ServerTest;
 import com.veltato.bookuuvshop.ui.live.activity.BannerWebViewActivity;
 import com.veltato.bookuuvshop.utils.SharedPreferencesUtils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,12 +27,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message centre as the shop page's getUserMessage opens it, for the seeded user 10001. */
+/** The message centre as the shop page's getUserMessage opens it, for the seeded user 1. */
 public class MessageActivityTest extends ServerTest {
 
     @Before
     public void signIn() {
-        SharedPreferencesUtils.setUserId(RuntimeEnvironment.getApplication(), "10001");
+        SharedPreferencesUtils.setUserId(RuntimeEnvironment.getApplication(), "1");
     }
 
     private static String text(View parent, int id) {
@@ -115,8 +116,9 @@ public class MessageActivityTest extends ServerTest {
     }
 
     @Test
-    public void listsWithoutMessagesShowTheEmptyView() {
-        SharedPreferencesUtils.setUserId(RuntimeEnvironment.getApplication(), "10002");
+    public void listsWithoutMessagesShowTheEmptyView() throws Exception {
+        server.user.store.getJSONArray("users").put(new JSONObject().put("id", 2));
+        SharedPreferencesUtils.setUserId(RuntimeEnvironment.getApplication(), "2");
         RecyclerView[] lists = {
                 launch(OfficalNoticeActivity.class, new Intent()).findViewById(R.id.rv_offical),
                 launch(MessageNotificationActivity.class, new Intent()).findViewById(R.id.message_list),

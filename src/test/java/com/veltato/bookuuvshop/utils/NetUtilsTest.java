@@ -18,7 +18,7 @@ public class NetUtilsTest extends ServerTest {
     @Test
     public void refusedRequestReachesTheCallersErrorPath() {
         Context context = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtils.setUserId(context, "99999");
+        SharedPreferencesUtils.setUserId(context, "99");
         List<String> errors = new ArrayList<>();
         NetHelper.getMessageFrame(context, new NetUtils.OnNetLinkListener() {
             @Override

@@ -12,14 +12,17 @@ public class MessageApis {
     static final int PAGE_SIZE = 5;
     static final String[] COLUMNS = {"normalmessage", "announcement", "comments"};
 
+    private final ShopServer server;
+
     /**
-     * The store: "users" (the known user ids) and "messages", newest first, each with user_id,
+     * The store: "messages", newest first, each with user_id (a user of UserApis' store),
      * msg_type (1 notification, 2 official notice, 3 comment or like), read and the fields the app
      * shows (sms_title, sms_description, sms_time, sms_pageurl, sms_content, sms_type, sms_username).
      */
     public final JSONObject store;
 
     MessageApis(ShopServer server) throws Exception {
+        this.server = server;
         store = server.seed("messages.json");
         server.on("user.getmessage", "message_index", data -> {
             JSONObject frame = new JSONObject();
@@ -56,9 +59,9 @@ public class MessageApis {
     /** The user's messages of one type, newest first; refused for a user the shop doesn't know. */
     private JSONArray messages(String userId, int type) throws Exception {
         boolean known = false;
-        JSONArray users = store.getJSONArray("users");
+        JSONArray users = server.user.store.getJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
-            known |= users.getString(i).equals(userId);
+            known |= String.valueOf(users.getJSONObject(i).get("id")).equals(userId);
         }
         if (!known) {
             throw new ShopServer.Refused("用户不存在");

@@ -63,8 +63,8 @@ public class AnchorPageTest extends ShopPageTest {
         assertEquals(1, fans.getIntExtra("cur", -1));
         FansAttentionActivity screen = launch(FansAttentionActivity.class, follows);
         waitFor(() -> names(screen, 0).size() == 1 && names(screen, 1).size() == 2);
-        assertEquals("[林清]", names(screen, 0).toString());
-        assertEquals("[读者小王, 林清]", names(screen, 1).toString());
+        assertEquals("[书友1001]", names(screen, 0).toString());
+        assertEquals("[读者小王, 书友1001]", names(screen, 1).toString());
         assertEquals(0, ((ViewPager) screen.findViewById(R.id.viewpage_id)).getCurrentItem());
     }
 }

@@ -43,7 +43,7 @@ public class LiveHomeTest extends ShopPageTest {
     public void toLiveShowsTheFeaturedAndAllTabsEachLoadingTheNextPageAtTheEnd() throws Exception {
         tap("直播");
         Intent intent = nextStarted();
-        assertEquals("101", SharedPreferencesUtils.getUserId(RuntimeEnvironment.getApplication()));
+        assertEquals("1", SharedPreferencesUtils.getUserId(RuntimeEnvironment.getApplication()));
         ActivityController<BaseLiveActivity> controller = Robolectric.buildActivity(BaseLiveActivity.class, intent).setup();
         BaseLiveActivity home = controller.get();
 
@@ -72,13 +72,13 @@ public class LiveHomeTest extends ShopPageTest {
         scrollToEnd(all);
         waitFor(() -> "没有更多了".equals(lastRowText(all)));
 
-        // 101 is an approved anchor: the record entry shows and opens the live set-up
+        // 1 is an approved anchor: the record entry shows and opens the live set-up
         View record = home.findViewById(R.id.iv_vedio);
         assertEquals(View.VISIBLE, record.getVisibility());
         record.performClick();
         Intent ready = nextStarted();
         assertEquals("ReadyRecordActivity", ready.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        assertEquals("101", ready.getStringExtra("userId"));
+        assertEquals("1", ready.getStringExtra("userId"));
         controller.pause().stop().destroy();
     }
 

@@ -62,7 +62,7 @@ public class LiveListsTest extends ShopPageTest {
         openHome().findViewById(R.id.fl_focus).performClick();
         IFocusActivity focus = launch(IFocusActivity.class, nextStarted());
         RecyclerView list = focus.findViewById(R.id.focus_rlv);
-        // 101 follows 102 and 103: 102's live, the title row, then their replays
+        // 1 follows 102 and 103: 102's live, the title row, then their replays
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         tapRow(list, 0);
         Intent intent = nextStarted();

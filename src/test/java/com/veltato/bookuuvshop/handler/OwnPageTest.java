@@ -33,7 +33,7 @@ public class OwnPageTest extends ShopPageTest {
 
     /** The user's own page, from the bridge's getAnthorInfo, and what its entry row opens. */
     private Intent ownPageEntry(String userId) throws Exception {
-        if ("101".equals(userId)) {
+        if ("1".equals(userId)) {
             tap("我的直播");
         } else {
             main = launch(com.veltato.bookuuvshop.activity.MainActivity.class, new Intent());
@@ -70,12 +70,12 @@ public class OwnPageTest extends ShopPageTest {
 
     @Test
     public void anApprovedAnchorSetsUpALiveWithGoodsPagedAndSearchable() throws Exception {
-        Intent intent = ownPageEntry("101");
+        Intent intent = ownPageEntry("1");
         assertEquals(ReadyRecordActivity.class.getName(), intent.getComponent().getClassName());
         ReadyRecordActivity ready = launch(ReadyRecordActivity.class, intent);
         // initLive: the anchor, the coming live's title and cover, and its goods 6 and 10
         waitFor(() -> GoodsListEntity.getSelectedGoodsList().size() == 2);
-        assertEquals("林清", text(ready.getWindow().getDecorView(), R.id.activity_ready_record_tvuesrname));
+        assertEquals("书友1001", text(ready.getWindow().getDecorView(), R.id.activity_ready_record_tvuesrname));
         assertEquals("西游记里的人情世故", text(ready.getWindow().getDecorView(), R.id.et_livetitle));
         assertEquals(View.GONE, ready.findViewById(R.id.iv_camera).getVisibility());
         RecyclerView chosen = ready.findViewById(R.id.activity_ready_record_recyViewId);
@@ -85,7 +85,7 @@ public class OwnPageTest extends ShopPageTest {
         layout(chosen);
         chosen.getLayoutManager().findViewByPosition(0).findViewById(R.id.activity_ready_record_bot_rlgoossetting).performClick();
         Intent pick = nextStarted();
-        assertEquals("101", pick.getStringExtra("userId"));
+        assertEquals("1", pick.getStringExtra("userId"));
         SettingGoodsActivity goods = launch(SettingGoodsActivity.class, pick);
         assertEquals("已选商品2件", text(goods.getWindow().getDecorView(), R.id.tv_selectgood_num));
         RecyclerView list = goods.findViewById(R.id.recyclerViewGoods);

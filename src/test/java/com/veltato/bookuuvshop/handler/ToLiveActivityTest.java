@@ -18,14 +18,14 @@ public class ToLiveActivityTest extends ShopPageTest {
         Intent living = nextStarted();
         assertEquals(PlayerLiveActivity.class.getName(), living.getComponent().getClassName());
         assertEquals("1", live(living).id);
-        assertEquals("rtmp://live.stream-host.example/AppName/101_boku_1", live(living).live_url);
+        assertEquals("rtmp://live.stream-host.example/AppName/1_boku_1", live(living).live_url);
 
-        bridge().post("toLiveActivity", "{\"cart_id\":\"cart-101\",\"user_id\":\"101\",\"user_name\":\"林清\",\"anchor_id\":\"101\",\"type\":\"\",\"live_id\":\"3\"}");
+        bridge().post("toLiveActivity", "{\"cart_id\":\"cart-1\",\"user_id\":\"1\",\"user_name\":\"书友1001\",\"anchor_id\":\"1\",\"type\":\"\",\"live_id\":\"3\"}");
         Intent preview = nextStarted();
         assertEquals(WebViewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(server.url() + "/live/notice/3", live(preview).notice_url);
 
-        bridge().post("toLiveActivity", "{\"cart_id\":\"cart-101\",\"user_id\":\"101\",\"user_name\":\"林清\",\"anchor_id\":\"101\",\"type\":\"3\",\"live_id\":\"\"}");
+        bridge().post("toLiveActivity", "{\"cart_id\":\"cart-1\",\"user_id\":\"1\",\"user_name\":\"书友1001\",\"anchor_id\":\"1\",\"type\":\"3\",\"live_id\":\"\"}");
         Intent replay = nextStarted();
         assertEquals(PlayerRecordActivity.class.getName(), replay.getComponent().getClassName());
         assertEquals("5", live(replay).id);

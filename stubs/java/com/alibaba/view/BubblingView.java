@@ -1,11 +1,12 @@
 /*
  * Stand-in for the bubbling-likes view of the live player SDK: each item added floats up from the
- * bottom of the view and fades, then is removed.
+ * bottom of the view and fades, then is removed. Items may be added from any thread.
  */
 package com.alibaba.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -27,7 +28,17 @@ public class BubblingView extends FrameLayout {
         addBubblingItem(getResources().getDrawable(drawableRes));
     }
 
-    public void addBubblingItem(Drawable drawable) {
+    public void addBubblingItem(final Drawable drawable) {
+        // callers add items from their own threads too: the view takes them on its own
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    addBubblingItem(drawable);
+                }
+            });
+            return;
+        }
         if (getChildCount() >= MAX_CHILD_COUNT) {
             return;
         }

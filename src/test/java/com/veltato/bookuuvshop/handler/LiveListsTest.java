@@ -71,7 +71,10 @@ public class LiveListsTest extends ShopPageTest {
 
         PlayerLiveActivity room = launch(PlayerLiveActivity.class, intent);
         assertEquals("周墨", ((TextView) room.findViewById(R.id.player_top_title)).getText().toString());
-        assertEquals("56", ((TextView) room.findViewById(R.id.player_top_num)).getText().toString());
+        TextView viewers = room.findViewById(R.id.player_top_num);
+        // the live's viewer count ("56"), and the room's once its chat has let the viewer in
+        assertTrue(viewers.getText().toString().matches("56|1"));
+        waitFor(() -> viewers.getText().toString().equals(String.valueOf(server.chat.count("2"))));
         String url = player(room).getUrl();
         assertTrue(url, url.matches("rtmp://live\\.stream-host\\.example/AppName/102_boku_2\\?auth_key=\\d+-0-0-[0-9a-f]{32}"));
     }

@@ -16,10 +16,10 @@ public class LiveApis {
     static final int FOLLOW_PAGE = 10;
 
     /**
-     * The store: "users" (the users' live profiles; user 1 is UserApis' seeded user, the shop page's
-     * signed-in user and an anchor), "apply" (state per user id), "tags", "lives" (status 0 preview, 1 living,
-     * 3 replay; "is_test" lives are the anchors' test lives), "banners", "goods", "follows"
-     * ({user_id, manager_id}), "carts" (count per cart id).
+     * The store: "users" (the users' live profiles; user 1 is UserApis' seeded user, the shop
+     * page's signed-in user and an anchor), "apply" (state per user id), "tags", "lives" (status 0
+     * preview, 1 living, 3 replay; "is_test" lives are the anchors' test lives), "banners", "goods",
+     * "follows" ({user_id, manager_id}), "carts" (count per cart id).
      */
     public final JSONObject store;
     private final String host;

@@ -167,6 +167,23 @@ public class LiveApis {
             }
             return out;
         });
+        server.on("live.activity", "follow", data -> {
+            String userId = data.optString("user_id");
+            String managerId = user(data.getString("manager_id")).getString("id");
+            if (userId.isEmpty()) {
+                throw new ShopServer.Refused("您还未登录, 请先登录");
+            }
+            JSONArray follows = store.getJSONArray("follows");
+            for (int i = 0; i < follows.length(); i++) {
+                JSONObject follow = follows.getJSONObject(i);
+                if (userId.equals(follow.getString("user_id")) && managerId.equals(follow.getString("manager_id"))) {
+                    follows.remove(i);
+                    return "取消关注成功";
+                }
+            }
+            follows.put(new JSONObject().put("user_id", userId).put("manager_id", managerId));
+            return "关注成功";
+        });
         server.on("live.activity", "getFollowList", data ->
                 ShopServer.page(followList(data.optString("user_id"), data.optString("follow_type")), data.optInt("page", 1), 1, FOLLOW_PAGE));
         server.on("live.goods", "getGoodsList", data -> {

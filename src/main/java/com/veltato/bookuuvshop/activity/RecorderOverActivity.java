@@ -54,7 +54,7 @@ public class RecorderOverActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recorder_over);
         ButterKnife.bind(this);
-        // loadDatas() does nothing, so the screen shows only what the intent extras carry.
+        // loadDatas() reports the live's end; the screen shows what the intent extras carry.
         loadDatas();
         countTime = getIntent().getStringExtra("countTime");
         liveid = getIntent().getStringExtra("liveid");
@@ -80,8 +80,8 @@ public class RecorderOverActivity extends AppCompatActivity {
     }
 
     /**
-     * Nothing on this page calls this method, and the result is only logged; the live id comes
-     * from shared preferences, not from the liveid extra.
+     * Reports the live's end; the result is only logged. The live id comes from shared
+     * preferences, not from the liveid extra.
      */
     private void loadOverDatas() {
         NetHelper.getUpdateLiveEnde(SharedPreferencesUtils.getLiveid(this), new NetUtils.OnNetLinkListener() {
@@ -98,7 +98,7 @@ public class RecorderOverActivity extends AppCompatActivity {
     }
 
     private void loadDatas() {
-
+        loadOverDatas();
     }
 
     @OnClick(R.id.tv_finish)

@@ -15,14 +15,23 @@ import com.veltato.bookuuvshop.activity.ApplyforActivity;
 import com.veltato.bookuuvshop.activity.ReadyRecordActivity;
 import com.veltato.bookuuvshop.activity.RecorderPersonPageActivity;
 import com.veltato.bookuuvshop.activity.SettingGoodsActivity;
+import com.veltato.bookuuvshop.activity.RecorderOverActivity;
+import com.veltato.bookuuvshop.activity.recorderActivity.LiveCameraActivity;
 import com.veltato.bookuuvshop.bean.GoodsListEntity;
+import com.veltato.bookuuvshop.view.ChatListItem;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONObject;
 import org.junit.Test;
 
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OwnPageTest extends ShopPageTest {
@@ -123,5 +132,73 @@ public class OwnPageTest extends ShopPageTest {
         ApplyforActivity waiting = launch(ApplyforActivity.class, ownPageEntry("205"));
         assertEquals("申请已提交", text(waiting.getWindow().getDecorView(), R.id.tv_nopass));
         assertEquals(View.GONE, waiting.findViewById(R.id.tv_againApply).getVisibility());
+    }
+
+    /** The rows of a live's chat. */
+    private static List<String> chat(View view) {
+        List<String> rows = new ArrayList<>();
+        if (view instanceof ChatListItem) {
+            rows.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                rows.addAll(chat(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void aTestLiveRunsInItsChatRoomWithAViewerAndEndsAsAReplay() throws Exception {
+        ReadyRecordActivity ready = launch(ReadyRecordActivity.class, ownPageEntry("1"));
+        waitFor(() -> GoodsListEntity.getSelectedGoodsList().size() == 2);
+        ready.findViewById(R.id.tv_testLive).performClick();
+        Intent intent = nextStarted();
+        assertEquals(LiveCameraActivity.class.getName(), intent.getComponent().getClassName());
+        JSONObject live = server.live.lives().get(server.live.lives().size() - 1);
+        String id = live.getString("id");
+        assertEquals("西游记里的人情世故", live.getString("activity_name"));
+        assertEquals("1", live.getString("is_test"));
+        assertEquals("[\"6\",\"10\"]", live.getJSONArray("goods").toString());
+
+        LiveCameraActivity camera = launch(LiveCameraActivity.class, intent);
+        waitFor(() -> server.chat.count(id) == 1);
+        List<String> heard = Collections.synchronizedList(new ArrayList<String>());
+        WebSocketClient viewer = new WebSocketClient(new URI("ws://" + server.chat.address())) {
+            public void onOpen(ServerHandshake handshake) {
+            }
+
+            public void onMessage(String message) {
+                heard.add(message);
+            }
+
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            public void onError(Exception ex) {
+            }
+        };
+        viewer.connectBlocking();
+        viewer.send("20|" + id + "|201|读者小王|书友1001|登录|IMEI");
+        TextView viewers = camera.findViewById(R.id.tv_live_peoplenum);
+        waitFor(() -> viewers.getText().toString().equals("2"));
+        viewer.send("3|" + id + "|201|读者小王|老师好|IMEI");
+        waitFor(() -> chat(camera.findViewById(R.id.recorder_chat)).contains("读者小王 : 老师好"));
+        viewer.send("23|" + id + "|5");
+        // the room's 5 likes, and 2 for the viewer's visit
+        TextView likes = camera.findViewById(R.id.tv_dianzannum);
+        waitFor(() -> likes.getText().toString().equals("7"));
+        String time = ((TextView) camera.findViewById(R.id.tv_countTime)).getText().toString();
+        assertTrue(time, time.matches("00:00:\\d\\d") && !time.equals("00:00:00"));
+
+        camera.findViewById(R.id.iv_close).performClick();
+        Intent over = nextStarted();
+        assertEquals(RecorderOverActivity.class.getName(), over.getComponent().getClassName());
+        assertEquals("2", over.getStringExtra("peopleonum"));
+        assertEquals("7", over.getStringExtra("dianzannum"));
+        waitFor(() -> heard.toString().contains("主播已结束直播"));
+        RecorderOverActivity summary = launch(RecorderOverActivity.class, over);
+        assertEquals("7", text(summary.getWindow().getDecorView(), R.id.tv_like_num));
+        waitFor(() -> "3".equals(live.optString("status")));
+        viewer.closeBlocking();
     }
 }

@@ -1,12 +1,21 @@
 package com.veltato.bookuuvshop.handler;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veltato.bookuuvshop.R;
@@ -32,7 +41,12 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class OwnPageTest extends ShopPageTest {
 
@@ -200,5 +214,61 @@ public class OwnPageTest extends ShopPageTest {
         assertEquals("7", text(summary.getWindow().getDecorView(), R.id.tv_like_num));
         waitFor(() -> "3".equals(live.optString("status")));
         viewer.closeBlocking();
+    }
+
+    /** A tap, and the main looper run (ButterKnife's listeners take one tap per loop). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNewAnchorsLiveNeedsATitleAndACoverFromAlbumOrCameraAndConfirmsHavingNoGoods() throws Exception {
+        server.live.store.getJSONArray("users").put(new JSONObject().put("id", "206").put("nickname", "新主播")
+                .put("header", server.url() + "/img/user-206.png").put("desc", ""));
+        server.live.store.getJSONObject("apply").put("206", new JSONObject().put("type", 3));
+        ReadyRecordActivity ready = launch(ReadyRecordActivity.class, ownPageEntry("206"));
+        waitFor(() -> text(ready.getWindow().getDecorView(), R.id.activity_ready_record_tvuesrname).equals("新主播"));
+        click(ready.findViewById(R.id.tv_startLive));
+        assertEquals("直播标题不允许为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) ready.findViewById(R.id.et_livetitle)).setText("新书分享");
+        click(ready.findViewById(R.id.tv_startLive));
+        assertEquals("直播图片不允许为空", ShadowToast.getTextOfLatestToast());
+
+        // the camera's picture, on the device's storage, goes to the crop
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        click(ready.findViewById(R.id.iv_imguesrLogin));
+        Dialog photo = ShadowDialog.getLatestDialog();
+        photo.findViewById(R.id.btn_dialog_take_photo).performClick();
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(ready).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = nextStarted();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+        // an album's picture, cropped, is the cover
+        photo.findViewById(R.id.btn_dialog_album).performClick();
+        Intent album = nextStarted();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(ready).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
+        crop = nextStarted();
+        assertEquals(picture, crop.getData());
+        Bitmap cover = Bitmap.createBitmap(420, 300, Bitmap.Config.ARGB_8888);
+        shadowOf(ready).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cover));
+        assertSame(cover, ((BitmapDrawable) ((ImageView) ready.findViewById(R.id.iv_imguesrLogin)).getDrawable()).getBitmap());
+        assertEquals(View.GONE, ready.findViewById(R.id.iv_camera).getVisibility());
+        assertTrue(!photo.isShowing());
+
+        click(ready.findViewById(R.id.tv_startLive));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("还没设置商品，确定开播吗？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LiveCameraActivity.class.getName(), nextStarted().getComponent().getClassName());
+        JSONObject live = server.live.lives().get(server.live.lives().size() - 1);
+        assertEquals("206", live.getString("anchor_id"));
+        assertEquals("新书分享", live.getString("activity_name"));
+        assertEquals(0, live.getJSONArray("goods").length());
+        assertTrue(!live.has("is_test") && live.getString("cover").length() > 100);
     }
 }

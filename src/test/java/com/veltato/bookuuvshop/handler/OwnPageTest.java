@@ -271,4 +271,66 @@ public class OwnPageTest extends ShopPageTest {
         assertEquals(0, live.getJSONArray("goods").length());
         assertTrue(!live.has("is_test") && live.getString("cover").length() > 100);
     }
+
+    /** Taps the select button of the goods list's rows that are not chosen yet, while any is left. */
+    private static void selectAll(RecyclerView list) {
+        List<GoodsListEntity.MessageBean.ListBean> data = ((com.veltato.bookuuvshop.adapter.GoodsListAdapter) list.getAdapter()).getDatas();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getCheck() == 0) {
+                list.scrollToPosition(i);
+                layout(list);
+                list.getLayoutManager().findViewByPosition(i).findViewById(R.id.iv_select).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void goodsAreChosenUpToTheLimitRemovedWithTwoTapsAndGoLiveWithTheLive() throws Exception {
+        for (int id = 14; id <= 17; id++) {
+            server.live.store.getJSONArray("goods").put(new JSONObject().put("good_id", String.valueOf(id))
+                    .put("goods_name", "文集" + id).put("sale_price", "10.00"));
+        }
+        ReadyRecordActivity ready = launch(ReadyRecordActivity.class, ownPageEntry("1"));
+        waitFor(() -> GoodsListEntity.getSelectedGoodsList().size() == 2);
+        RecyclerView chosen = ready.findViewById(R.id.activity_ready_record_recyViewId);
+        layout(chosen);
+        chosen.getLayoutManager().findViewByPosition(0).findViewById(R.id.activity_ready_record_bot_rlgoossetting).performClick();
+        Intent pick = nextStarted();
+        SettingGoodsActivity goods = launch(SettingGoodsActivity.class, pick);
+        RecyclerView list = goods.findViewById(R.id.recyclerViewGoods);
+        search(goods, "");
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        selectAll(list);
+        assertEquals("已选商品10件", text(goods.getWindow().getDecorView(), R.id.tv_selectgood_num));
+        drag(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 17);
+        selectAll(list);
+        // 15 at most: the 16th is refused
+        assertEquals("你选择的商品数量超出限制！", ShadowToast.getTextOfLatestToast());
+        assertEquals("已选商品15件", text(goods.getWindow().getDecorView(), R.id.tv_selectgood_num));
+        assertEquals(15, GoodsListEntity.getSelectedGoodsList().size());
+        click(goods.findViewById(R.id.tv_submit));
+        assertTrue(goods.isFinishing());
+        shadowOf(ready).receiveResult(pick, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        assertEquals(16, chosen.getAdapter().getItemCount());
+
+        // the first tap marks the goods, the second removes it
+        layout(chosen);
+        ImageView cancel = chosen.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_goods_parperCancel);
+        cancel.performClick();
+        assertTrue(cancel.getDrawable() != null);
+        cancel.performClick();
+        assertEquals(14, GoodsListEntity.getSelectedGoodsList().size());
+        assertEquals(15, chosen.getAdapter().getItemCount());
+
+        click(ready.findViewById(R.id.tv_startLive));
+        assertEquals(LiveCameraActivity.class.getName(), nextStarted().getComponent().getClassName());
+        JSONObject live = server.live.lives().get(server.live.lives().size() - 1);
+        List<String> sent = new ArrayList<>();
+        for (GoodsListEntity.MessageBean.ListBean one : GoodsListEntity.getSelectedGoodsList()) {
+            sent.add("\"" + one.getGood_id() + "\"");
+        }
+        assertEquals(sent.toString().replace(" ", ""), live.getJSONArray("goods").toString());
+        assertTrue(!sent.contains("\"6\"") && !live.has("is_test"));
+    }
 }

@@ -333,4 +333,44 @@ public class OwnPageTest extends ShopPageTest {
         assertEquals(sent.toString().replace(" ", ""), live.getJSONArray("goods").toString());
         assertTrue(!sent.contains("\"6\"") && !live.has("is_test"));
     }
+
+    /** The bridge of a page's WebView, as its JavaScript calls it. */
+    private static void post(WebView web, String method, String json) {
+        ((com.veltato.bookuuvshop.utils.JavaScriptHelper.Bridge) shadowOf(web)
+                .getJavascriptInterface(com.veltato.bookuuvshop.utils.JavaScriptHelper.JS_NAME)).post(method, json);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aClosedAccountIsToldSoAndARejectedOneAppliesAgainThroughTheApplicationPage() throws Exception {
+        // 204's account was closed
+        ApplyforActivity closed = launch(ApplyforActivity.class, ownPageEntry("204"));
+        AlertDialog told = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您因为违规被关闭，请联系客服！", ((TextView) told.findViewById(android.R.id.message)).getText().toString());
+        click(told.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(closed.isFinishing());
+
+        // 201 was turned down and applies again
+        ApplyforActivity refused = launch(ApplyforActivity.class, ownPageEntry("201"));
+        RecorderPersonPageActivity ownPage = RecorderPersonPageActivity.mActivity;
+        refused.findViewById(R.id.tv_againApply).performClick();
+        Intent again = nextStarted();
+        assertEquals(2, again.getIntExtra("type", -1));
+        AdvancenoticeActivity apply = launch(AdvancenoticeActivity.class, again);
+        assertEquals("申请", text(apply.getWindow().getDecorView(), R.id.base_title));
+        WebView web = apply.findViewById(R.id.webViewId);
+        assertEquals(server.url() + "/live/apply", shadowOf(web).getLastLoadedUrl());
+        // "I don't want to apply": the own page again, as one whose application waits
+        post(web, "notApplyfor", "{\"userId\":\"201\"}");
+        assertTrue(ownPage.isFinishing());
+        Intent waiting = nextStarted();
+        assertEquals(RecorderPersonPageActivity.class.getName(), waiting.getComponent().getClassName());
+        assertEquals("201", waiting.getStringExtra("presider"));
+        assertEquals(6, waiting.getIntExtra("type", -1));
+        assertEquals("zhubo", waiting.getStringExtra("mainType"));
+        // the information saved: the page and the own page close
+        RecorderPersonPageActivity page = launch(RecorderPersonPageActivity.class, waiting);
+        post(web, "savePersonInfo", "{\"userId\":\"201\"}");
+        assertTrue(page.isFinishing() && apply.isFinishing());
+    }
 }

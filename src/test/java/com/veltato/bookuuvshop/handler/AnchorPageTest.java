@@ -12,11 +12,15 @@ import com.veltato.bookuuvshop.activity.RecorderPersonPageActivity;
 import com.veltato.bookuuvshop.adapter.FanAttentionAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class AnchorPageTest extends ShopPageTest {
 
@@ -66,5 +70,48 @@ public class AnchorPageTest extends ShopPageTest {
         assertEquals("[书友1001]", names(screen, 0).toString());
         assertEquals("[读者小王, 书友1001]", names(screen, 1).toString());
         assertEquals(0, ((ViewPager) screen.findViewById(R.id.viewpage_id)).getCurrentItem());
+    }
+
+    /** The anchor page's header once loaded. */
+    private static View header(RecorderPersonPageActivity page) {
+        RecyclerView list = page.findViewById(R.id.rv_listId);
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        layout(list);
+        return list.getLayoutManager().findViewByPosition(0);
+    }
+
+    @Test
+    public void unfollowingAndFollowingChangeTheStoreTheButtonTheFansCountAndTheLists() throws Exception {
+        // the page's user is the shop's user 1, known to the app once the shop page has opened the lives
+        tap("直播");
+        nextStarted();
+        tap("主播周墨的主页");
+        Intent intent = nextStarted();
+        ActivityController<RecorderPersonPageActivity> controller = Robolectric.buildActivity(RecorderPersonPageActivity.class, intent).setup();
+        View header = header(controller.get());
+        TextView button = header.findViewById(R.id.tv_add_attention);
+        assertEquals("+已关注", button.getText().toString());
+        assertEquals("2", text(header, R.id.tv_fansNum));
+        button.performClick();
+        waitFor(() -> button.getCurrentTextColor() == 0xFF2BB4E8);
+        assertFalse(server.live.follows("1", "102"));
+        header.findViewById(R.id.ll_fans).performClick();
+        FansAttentionActivity fans = launch(FansAttentionActivity.class, nextStarted());
+        waitFor(() -> names(fans, 1).size() == 1);
+        assertEquals("[读者小王]", names(fans, 1).toString());
+
+        // back on the page: it loads again
+        controller.pause().stop().restart().start().resume();
+        View again = header(controller.get());
+        assertEquals("1", text(again, R.id.tv_fansNum));
+        TextView follow = again.findViewById(R.id.tv_add_attention);
+        assertEquals("+关注", follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> follow.getCurrentTextColor() == 0xFFC9C9C9);
+        assertTrue(server.live.follows("1", "102"));
+        again.findViewById(R.id.ll_fans).performClick();
+        FansAttentionActivity fansAgain = launch(FansAttentionActivity.class, nextStarted());
+        waitFor(() -> names(fansAgain, 1).size() == 2);
+        assertEquals("[读者小王, 书友1001]", names(fansAgain, 1).toString());
     }
 }

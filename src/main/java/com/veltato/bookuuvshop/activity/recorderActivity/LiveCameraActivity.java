@@ -105,6 +105,7 @@ public class LiveCameraActivity extends AppCompatActivity implements ChatListVie
         super.onDestroy();
         handler.removeCallbacks(countTime);
         dianzanHelper.stop();
+        recorder_chat.stop();
     }
 
     @Override

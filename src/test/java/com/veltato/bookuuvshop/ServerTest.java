@@ -32,9 +32,6 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
-        // what the test's last taps posted runs (ButterKnife's click listeners take taps again only
-        // once the looper has run; they share that state across tests)
-        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

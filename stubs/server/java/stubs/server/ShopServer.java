@@ -53,6 +53,7 @@ public class ShopServer {
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, String> pages = new HashMap<>();
     public final AppApis app;
+    public final DemoApis demo;
     /** Every request received, as "method" or "method/action", oldest first. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -61,6 +62,7 @@ public class ShopServer {
         http.createContext("/", this::handle);
         http.start();
         app = new AppApis(this);
+        demo = new DemoApis(this);
     }
 
     /** Starts a server and points the app at it. */

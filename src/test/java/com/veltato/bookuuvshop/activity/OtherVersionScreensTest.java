@@ -1,0 +1,33 @@
+package com.veltato.bookuuvshop.activity;
+
+import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.alivc.player.AliVcMediaPlayer;
+import com.veltato.bookuuvshop.R;
+import com.veltato.bookuuvshop.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The screens from another version that nothing in the app starts: each works when started. */
+public class OtherVersionScreensTest extends ServerTest {
+
+    @Test
+    public void liveActivityPlaysItsStreamOnceTheSurfaceIsThere() {
+        LiveActivity live = launch(LiveActivity.class, new Intent());
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) live.findViewById(R.id.surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        AliVcMediaPlayer player = ReflectionHelpers.getField(live, "mPlayer");
+        waitFor(player::isPlaying);
+        assertEquals("rtmp://live.shop.example/AppName/100000642_stream?auth_key=AUTH_KEY_PLACEHOLDER", player.getUrl());
+    }
+}

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The screens from another version that nothing in the app starts: each works when started. */
@@ -29,5 +29,10 @@ public class OtherVersionScreensTest extends ServerTest {
         AliVcMediaPlayer player = ReflectionHelpers.getField(live, "mPlayer");
         waitFor(player::isPlaying);
         assertEquals("rtmp://live.shop.example/AppName/100000642_stream?auth_key=AUTH_KEY_PLACEHOLDER", player.getUrl());
+    }
+
+    @Test
+    public void testloginActivityOpens() {
+        assertFalse(launch(TestloginActivity.class, new Intent()).isFinishing());
     }
 }

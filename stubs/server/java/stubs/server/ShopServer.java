@@ -55,6 +55,7 @@ public class ShopServer {
     private final Map<String, String> pages = new HashMap<>();
     public final ChatServer chat;
     public final AppApis app;
+    public final MessageApis message;
     public final UserApis user;
     public final DemoApis demo;
     /** Every request received, as "method" or "method/action", oldest first. */
@@ -66,6 +67,7 @@ public class ShopServer {
         http.start();
         chat = new ChatServer();
         app = new AppApis(this);
+        message = new MessageApis(this);
         user = new UserApis(this);
         demo = new DemoApis(this);
     }

@@ -3,6 +3,7 @@ package com.veltato.bookuuvshop.activity;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.alivc.player.AliVcMediaPlayer;
 import com.veltato.bookuuvshop.R;
@@ -14,6 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The screens from another version that nothing in the app starts: each works when started. */
@@ -34,5 +36,13 @@ public class OtherVersionScreensTest extends ServerTest {
     @Test
     public void testloginActivityOpens() {
         assertFalse(launch(TestloginActivity.class, new Intent()).isFinishing());
+    }
+
+    @Test
+    public void settingActivityOpensUnderItsTitleAndBackClosesIt() {
+        SettingActivity setting = launch(SettingActivity.class, new Intent());
+        assertEquals("设置", ((TextView) setting.findViewById(R.id.tv_title)).getText().toString());
+        setting.findViewById(R.id.fl_back).performClick();
+        assertTrue(setting.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -75,7 +76,7 @@ public class ExperienceDemoTest extends ServerTest {
         Intent intent = nextStarted();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(pictures.getJSONObject(1).getString("url"), intent.getStringExtra("url"));
-        assertEquals(pictures.getJSONObject(1).getString("url"), shadowOf((android.webkit.WebView) launch(MainActivity.class, intent).findViewById(R.id.main_webview)).getLastLoadedUrl());
+        assertEquals(pictures.getJSONObject(1).getString("url"), shadowOf((WebView) launch(MainActivity.class, intent).findViewById(R.id.main_webview)).getLastLoadedUrl());
     }
 
     @Test

@@ -55,8 +55,9 @@ public class ShopServer {
     private final Map<String, String> pages = new HashMap<>();
     public final ChatServer chat;
     public final AppApis app;
-    public final MessageApis message;
+    public final LiveApis live;
     public final UserApis user;
+    public final MessageApis message;
     public final DemoApis demo;
     /** Every request received, as "method" or "method/action", oldest first. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
@@ -67,8 +68,9 @@ public class ShopServer {
         http.start();
         chat = new ChatServer();
         app = new AppApis(this);
-        message = new MessageApis(this);
+        live = new LiveApis(this);
         user = new UserApis(this);
+        message = new MessageApis(this);
         demo = new DemoApis(this);
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alivc.player.AliVcMediaPlayer;
 import com.veltato.bookuuvshop.R;
 import com.veltato.bookuuvshop.ServerTest;
+import com.veltato.bookuuvshop.TestActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -15,6 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +46,12 @@ public class OtherVersionScreensTest extends ServerTest {
         assertEquals("设置", ((TextView) setting.findViewById(R.id.tv_title)).getText().toString());
         setting.findViewById(R.id.fl_back).performClick();
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void testActivityOpensWithItsImageView() {
+        TestActivity test = launch(TestActivity.class, new Intent());
+        assertFalse(test.isFinishing());
+        assertNotNull(test.findViewById(R.id.iv_imguesrLogin));
     }
 }

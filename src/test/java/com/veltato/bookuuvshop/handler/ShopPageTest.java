@@ -1,0 +1,91 @@
+package com.veltato.bookuuvshop.handler;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.veltato.bookuuvshop.R;
+import com.veltato.bookuuvshop.ServerTest;
+import com.veltato.bookuuvshop.activity.MainActivity;
+import com.veltato.bookuuvshop.bean.LiveBodyInfo;
+import com.veltato.bookuuvshop.utils.JavaScriptHelper;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts from the shop page: a button of the page calls the bridge that MainActivity's WebView carries. */
+public abstract class ShopPageTest extends ServerTest {
+
+    protected MainActivity main;
+
+    /** Taps the shop page's button with this label: its bridge call reaches AnchorJSHelp. */
+    protected void tap(String label) throws Exception {
+        main = launch(MainActivity.class, new Intent());
+        String page = server.app.store.getJSONObject("pages").getString("/");
+        Matcher button = Pattern.compile("bkwd\\.post\\(\"([^\"]+)\", JSON\\.stringify\\((\\{[^)]*\\})\\)\\)'>" + label + "<").matcher(page);
+        assertTrue(label, button.find());
+        bridge().post(button.group(1), button.group(2));
+    }
+
+    /** The bridge object on the shop's WebView. */
+    protected JavaScriptHelper.Bridge bridge() {
+        WebView web = main.findViewById(R.id.main_webview);
+        return (JavaScriptHelper.Bridge) shadowOf(web).getJavascriptInterface(JavaScriptHelper.JS_NAME);
+    }
+
+    /** Scrolls a list to its end and lets it lay out. */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+    }
+
+    protected static void layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    /** Taps a list's row as a finger would, through the list's touch listeners. */
+    protected static void tapRow(RecyclerView list, int adapterPosition) {
+        layout(list);
+        list.scrollToPosition(adapterPosition);
+        layout(list);
+        View row = list.getLayoutManager().findViewByPosition(adapterPosition);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        int[] origin = new int[2];
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + row.getWidth() / 2f;
+        float y = at[1] - origin[1] + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The live that an intent hands to a live screen. */
+    protected static LiveBodyInfo.ListBean live(Intent intent) {
+        return (LiveBodyInfo.ListBean) intent.getSerializableExtra("live_paramcos");
+    }
+
+    /** Drags a list up by a finger's swipe to its end, and lets it settle. */
+    protected static void drag(RecyclerView list) {
+        layout(list);
+        float x = list.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, list.getHeight() - 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, list.getHeight() - 10 - step * list.getHeight() / 12f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, list.getHeight() / 6f, 0));
+        for (int i = 0; i < 20; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            layout(list);
+        }
+    }
+}

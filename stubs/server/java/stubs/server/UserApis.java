@@ -12,7 +12,8 @@ import java.util.UUID;
 public class UserApis {
 
     /**
-     * The store: "users" ({id, name, outid, loginType}), "sessions" (sid → user id) and "pages".
+     * The store: "users" ({id, name, outid, loginType, and "disabled" for an account that may not
+     * sign in}), "sessions" (sid → user id) and "pages".
      */
     public final JSONObject store;
 
@@ -33,6 +34,9 @@ public class UserApis {
                 if (outid.equals(one.getString("outid")) && loginType.equals(one.getString("loginType"))) {
                     user = one;
                 }
+            }
+            if (user != null && user.optBoolean("disabled")) {
+                throw new ShopServer.Refused("账号已停用");
             }
             int code = user == null ? 2 : 1;
             if (user == null) {

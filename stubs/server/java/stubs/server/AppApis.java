@@ -17,10 +17,6 @@ public class AppApis {
             JSONObject message = new JSONObject().put("code", ad == null ? "102" : "101");
             return ad == null ? message : message.put("data", ad);
         });
-        JSONObject pages = store.getJSONObject("pages");
-        for (java.util.Iterator<String> paths = pages.keys(); paths.hasNext(); ) {
-            String path = paths.next();
-            server.page(path, pages.getString(path));
-        }
+        server.pages(store.getJSONObject("pages"));
     }
 }

@@ -26,10 +26,6 @@ public class DemoApis {
             }
             return new JSONObject().put("message", new JSONObject().put("carousel", carousel));
         });
-        JSONObject pages = store.getJSONObject("pages");
-        for (java.util.Iterator<String> paths = pages.keys(); paths.hasNext(); ) {
-            String path = paths.next();
-            server.page(path, pages.getString(path));
-        }
+        server.pages(store.getJSONObject("pages"));
     }
 }

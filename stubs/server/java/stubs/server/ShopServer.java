@@ -103,6 +103,14 @@ public class ShopServer {
         pages.put(path, html);
     }
 
+    /** Serves each page of a seed's "pages" (path → html). */
+    public void pages(JSONObject seeded) throws Exception {
+        for (java.util.Iterator<String> paths = seeded.keys(); paths.hasNext(); ) {
+            String path = paths.next();
+            page(path, seeded.getString(path));
+        }
+    }
+
     /** Reads a seed file, with {host} standing for this server's address and {chat} for the chat's. */
     public JSONObject seed(String name) throws Exception {
         try (InputStream in = ShopServer.class.getResourceAsStream(name);

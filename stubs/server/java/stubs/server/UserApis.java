@@ -54,10 +54,6 @@ public class UserApis {
                     .put("domain", server.url()).put("expireTime", System.currentTimeMillis() / 1000 + 7 * 24 * 3600)
                     .put("code", code).put("sid", sid);
         });
-        JSONObject pages = store.getJSONObject("pages");
-        for (java.util.Iterator<String> paths = pages.keys(); paths.hasNext(); ) {
-            String path = paths.next();
-            server.page(path, pages.getString(path));
-        }
+        server.pages(store.getJSONObject("pages"));
     }
 }

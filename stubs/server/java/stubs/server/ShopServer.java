@@ -59,6 +59,7 @@ public class ShopServer {
     public final AnchorApis anchor;
     public final UserApis user;
     public final MessageApis message;
+    public final DemoApis demo;
     /** Every request received, as "method" or "method/action", oldest first. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -72,6 +73,7 @@ public class ShopServer {
         anchor = new AnchorApis(this);
         user = new UserApis(this);
         message = new MessageApis(this);
+        demo = new DemoApis(this);
     }
 
     /** Starts a server and points the app at it. */
@@ -101,6 +103,14 @@ public class ShopServer {
 
     public void page(String path, String html) {
         pages.put(path, html);
+    }
+
+    /** Serves each page of a seed's "pages" (path → html). */
+    public void pages(JSONObject seeded) throws Exception {
+        for (java.util.Iterator<String> paths = seeded.keys(); paths.hasNext(); ) {
+            String path = paths.next();
+            page(path, seeded.getString(path));
+        }
     }
 
     /** Reads a seed file, with {host} standing for this server's address and {chat} for the chat's. */

@@ -12,7 +12,8 @@ import java.util.UUID;
 public class UserApis {
 
     /**
-     * The store: "users" ({id, name, outid, loginType}), "sessions" (sid → user id) and "pages".
+     * The store: "users" ({id, name, outid, loginType, and "disabled" for an account that may not
+     * sign in}), "sessions" (sid → user id) and "pages".
      */
     public final JSONObject store;
 
@@ -34,6 +35,9 @@ public class UserApis {
                     user = one;
                 }
             }
+            if (user != null && user.optBoolean("disabled")) {
+                throw new ShopServer.Refused("账号已停用");
+            }
             int code = user == null ? 2 : 1;
             if (user == null) {
                 int id = users.length() + 1;
@@ -50,10 +54,6 @@ public class UserApis {
                     .put("domain", server.url()).put("expireTime", System.currentTimeMillis() / 1000 + 7 * 24 * 3600)
                     .put("code", code).put("sid", sid);
         });
-        JSONObject pages = store.getJSONObject("pages");
-        for (java.util.Iterator<String> paths = pages.keys(); paths.hasNext(); ) {
-            String path = paths.next();
-            server.page(path, pages.getString(path));
-        }
+        server.pages(store.getJSONObject("pages"));
     }
 }

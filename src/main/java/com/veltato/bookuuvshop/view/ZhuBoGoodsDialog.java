@@ -29,6 +29,7 @@ import java.util.List;
  * 底部弹起的商品列表
  */
 public class ZhuBoGoodsDialog extends Dialog {
+    private static final String TAG = "ZhuBoGoodsDialog";
     /**
      * Bottom sheet listing goods; tapping a row's add button closes the dialog and passes that
      * item to sendGoodsImp.

@@ -56,6 +56,7 @@ public class ShopServer {
     public final ChatServer chat;
     public final AppApis app;
     public final LiveApis live;
+    public final RoomApis room;
     public final UserApis user;
     public final MessageApis message;
     /** Every request received, as "method" or "method/action", oldest first. */
@@ -68,6 +69,7 @@ public class ShopServer {
         chat = new ChatServer();
         app = new AppApis(this);
         live = new LiveApis(this);
+        room = new RoomApis(this);
         user = new UserApis(this);
         message = new MessageApis(this);
     }

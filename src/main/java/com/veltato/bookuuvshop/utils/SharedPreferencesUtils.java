@@ -193,8 +193,9 @@ public class SharedPreferencesUtils {
 
     public static String getCartCount(Context context) {
         SharedPreferences sp = context.getSharedPreferences("infoPer", Context.MODE_PRIVATE);
-        // Returns "" when unset; GoodsDialog passes this straight to Integer.parseInt.
-        String s = sp.getString("cartCount", "");
+        // Returns "0" when unset (a room opened from the shop page's live link stores none);
+        // GoodsDialog passes this straight to Integer.parseInt.
+        String s = sp.getString("cartCount", "0");
         return s;
     }
 

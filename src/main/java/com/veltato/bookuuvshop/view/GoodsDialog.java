@@ -74,8 +74,7 @@ public class GoodsDialog extends Dialog {
 
     private void initData() {
         if (isLogin()) {
-            // Requires the stored cart count to be a numeric string. An unset count is "", which
-            // throws NumberFormatException.
+            // Requires the stored cart count to be a numeric string (an unset count reads "0").
             goods_num = Integer.parseInt(SharedPreferencesUtils.getCartCount(getContext()));
             mTv_good_num.setText(String.valueOf(goods_num));
         } else {

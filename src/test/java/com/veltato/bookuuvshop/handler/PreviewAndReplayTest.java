@@ -1,0 +1,126 @@
+package com.veltato.bookuuvshop.handler;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.alivc.player.AliVcMediaPlayer;
+import com.veltato.bookuuvshop.R;
+import com.veltato.bookuuvshop.ui.live.BaseLiveActivity;
+import com.veltato.bookuuvshop.ui.live.activity.PlayerActivity;
+import com.veltato.bookuuvshop.ui.live.activity.PlayerRecordActivity;
+import com.veltato.bookuuvshop.ui.live.activity.WebViewActivity;
+import com.veltato.bookuuvshop.utils.SharedPreferencesUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A preview page (reminder, share) and a replay's controls, opened from the live home. */
+public class PreviewAndReplayTest extends ShopPageTest {
+
+    private ActivityController<BaseLiveActivity> home;
+
+    @After
+    public void closeHome() {
+        home.pause().stop().destroy();
+    }
+
+    /** Taps a row of the live home's featured list: 3 is the first preview, 6 the first replay. */
+    private Intent openRow(int row) throws Exception {
+        tap("直播");
+        home = Robolectric.buildActivity(BaseLiveActivity.class, nextStarted()).setup();
+        RecyclerView featured = home.get().findViewById(R.id.cafeful_frg_rlv);
+        waitFor(() -> featured.getAdapter().getItemCount() > row);
+        tapRow(featured, row);
+        return nextStarted();
+    }
+
+    @Test
+    public void remindMeSetsTheReminderAndShareCarriesThePreview() throws Exception {
+        WebViewActivity page = launch(WebViewActivity.class, openRow(3));
+        TextView remind = page.findViewById(R.id.tv_remind);
+        assertEquals("设置提醒", remind.getText().toString());
+        remind.performClick();
+        waitFor(() -> remind.getText().toString().equals("已设提醒"));
+        assertEquals("设置提醒成功，2026-12-16 20:00 开播前会通知您", ShadowToast.getTextOfLatestToast());
+        JSONObject reminder = server.room.store.getJSONArray("reminders").getJSONObject(0);
+        assertEquals("1", reminder.getString("user_id"));
+        assertEquals("3", reminder.getString("live_id"));
+        assertTrue(SharedPreferencesUtils.getNoticeStatus(page, "3"));
+
+        page.findViewById(R.id.fl_share).performClick();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("书友1001将在悦读网直播“西游记里的人情世故”", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("快来悦读一起观看精彩直播吧~看直播享优惠~ " + server.url() + "/live/notice/3", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private static AliVcMediaPlayer player(PlayerActivity screen) throws Exception {
+        SurfaceView surface = screen.findViewById(R.id.player_surface_view);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        Field field = PlayerActivity.class.getDeclaredField("mAliVcMediaPlayer");
+        field.setAccessible(true);
+        return (AliVcMediaPlayer) field.get(screen);
+    }
+
+    private static void play(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void aReplayPlaysPausesSeeksAndReplaysAtItsEnd() throws Exception {
+        ActivityController<PlayerRecordActivity> controller = Robolectric.buildActivity(PlayerRecordActivity.class, openRow(6)).setup();
+        PlayerRecordActivity replay = controller.get();
+        AliVcMediaPlayer player = player(replay);
+        TextView time = replay.findViewById(R.id.tv_show_time);
+        play(0);
+        assertTrue(player.isPlaying());
+        assertEquals("00:00:00/00:01:00", time.getText().toString());
+        play(10500);
+        assertEquals("00:00:10/00:01:00", time.getText().toString());
+
+        replay.findViewById(R.id.ib_control).performClick();
+        assertFalse(player.isPlaying());
+        play(5000);
+        assertEquals("00:00:10/00:01:00", time.getText().toString());
+
+        SeekBar seek = replay.findViewById(R.id.sb_seekbar);
+        seek.setProgress(40000);
+        replay.onStopTrackingTouch(seek);
+        play(2500);
+        assertEquals("跳转成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(player.isPlaying());
+        play(10000);
+        assertEquals("00:00:50/00:01:00", time.getText().toString());
+
+        // at the end the screen starts again, waiting for play
+        play(10000);
+        PlayerRecordActivity again = controller.get();
+        assertTrue(again != replay);
+        AliVcMediaPlayer next = player(again);
+        play(1000);
+        assertFalse(next.isPlaying());
+        again.findViewById(R.id.ib_control).performClick();
+        play(3000);
+        assertTrue(next.isPlaying());
+        assertEquals(3000, next.getCurrentPosition());
+    }
+}

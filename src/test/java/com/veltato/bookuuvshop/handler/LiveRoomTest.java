@@ -317,4 +317,20 @@ public class LiveRoomTest extends ShopPageTest {
         Thread.sleep(500);
         assertFalse(server.calls.contains("live.activity/follow") || server.calls.contains("live.activity/luckDraw"));
     }
+
+    @Test
+    public void theCartTappedBeforeTheGoodsArriveOpensOnceTheyHave() throws Exception {
+        tap("正在直播：红楼梦精读");
+        ActivityController<PlayerLiveActivity> room = Robolectric.buildActivity(PlayerLiveActivity.class, nextStarted()).create();
+        View cart = room.get().findViewById(R.id.activity_vod_quanping_suoxiao);
+        int shown = ShadowDialog.getShownDialogs().size();
+        cart.performClick();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        opened.add(room.start().postCreate(null).resume().visible());
+        waitFor(() -> {
+            cart.performClick();
+            return ShadowDialog.getShownDialogs().size() > shown;
+        });
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.veltato.bookuuvshop.view.GoodsDialog);
+    }
 }

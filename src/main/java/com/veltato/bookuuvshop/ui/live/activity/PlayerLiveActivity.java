@@ -130,7 +130,8 @@ public class PlayerLiveActivity extends PlayerActivity implements ChatListView.C
         mIb_gouwu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mGoodsDialog.show();
+                // the dialog comes with the goods reply
+                if (mGoodsDialog != null) mGoodsDialog.show();
             }
         });
         // 红包

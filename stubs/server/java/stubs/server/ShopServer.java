@@ -57,6 +57,7 @@ public class ShopServer {
     public final AppApis app;
     public final LiveApis live;
     public final AnchorApis anchor;
+    public final RoomApis room;
     public final UserApis user;
     public final MessageApis message;
     public final DemoApis demo;
@@ -71,6 +72,7 @@ public class ShopServer {
         app = new AppApis(this);
         live = new LiveApis(this);
         anchor = new AnchorApis(this);
+        room = new RoomApis(this);
         user = new UserApis(this);
         message = new MessageApis(this);
         demo = new DemoApis(this);

@@ -108,7 +108,7 @@ public class LiveRoomTest extends ShopPageTest {
         ActivityController<BaseLiveActivity> home = Robolectric.buildActivity(BaseLiveActivity.class, nextStarted()).setup();
         opened.add(home);
         RecyclerView featured = home.get().findViewById(R.id.cafeful_frg_rlv);
-        waitFor(() -> featured.getAdapter().getItemCount() > 2);
+        waitForLive(featured, 2, "2");
         tapRow(featured, 2);
         return open(nextStarted());
     }

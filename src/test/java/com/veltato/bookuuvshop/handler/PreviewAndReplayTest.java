@@ -40,19 +40,19 @@ public class PreviewAndReplayTest extends ShopPageTest {
         home.pause().stop().destroy();
     }
 
-    /** Taps a row of the live home's featured list: 3 is the first preview, 6 the first replay. */
-    private Intent openRow(int row) throws Exception {
+    /** Taps a row of the live home's featured list: 3 is the first preview (live 3), 6 the first replay (live 5). */
+    private Intent openRow(int row, String liveId) throws Exception {
         tap("直播");
         home = Robolectric.buildActivity(BaseLiveActivity.class, nextStarted()).setup();
         RecyclerView featured = home.get().findViewById(R.id.cafeful_frg_rlv);
-        waitFor(() -> featured.getAdapter().getItemCount() > row);
+        waitForLive(featured, row, liveId);
         tapRow(featured, row);
         return nextStarted();
     }
 
     @Test
     public void remindMeSetsTheReminderAndShareCarriesThePreview() throws Exception {
-        WebViewActivity page = launch(WebViewActivity.class, openRow(3));
+        WebViewActivity page = launch(WebViewActivity.class, openRow(3, "3"));
         TextView remind = page.findViewById(R.id.tv_remind);
         assertEquals("设置提醒", remind.getText().toString());
         remind.performClick();
@@ -87,7 +87,7 @@ public class PreviewAndReplayTest extends ShopPageTest {
 
     @Test
     public void aReplayPlaysPausesSeeksAndReplaysAtItsEnd() throws Exception {
-        ActivityController<PlayerRecordActivity> controller = Robolectric.buildActivity(PlayerRecordActivity.class, openRow(6)).setup();
+        ActivityController<PlayerRecordActivity> controller = Robolectric.buildActivity(PlayerRecordActivity.class, openRow(6, "5")).setup();
         PlayerRecordActivity replay = controller.get();
         AliVcMediaPlayer player = player(replay);
         TextView time = replay.findViewById(R.id.tv_show_time);

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veltato.bookuuvshop.R;
 import com.veltato.bookuuvshop.ServerTest;
 import com.veltato.bookuuvshop.activity.MainActivity;
@@ -49,6 +50,15 @@ public abstract class ShopPageTest extends ServerTest {
         View root = view.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
+    }
+
+    /** Waits until a list of lives shows that live at that row (its pages arrive in any order). */
+    protected static void waitForLive(RecyclerView list, int row, String liveId) {
+        waitFor(() -> {
+            BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+            Object item = adapter.getItem(row - adapter.getHeaderLayoutCount());
+            return item instanceof LiveBodyInfo.ListBean && liveId.equals(((LiveBodyInfo.ListBean) item).id);
+        });
     }
 
     /** Taps a list's row as a finger would, through the list's touch listeners. */

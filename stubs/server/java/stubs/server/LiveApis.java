@@ -7,7 +7,9 @@ package stubs.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 public class LiveApis {
@@ -17,8 +19,8 @@ public class LiveApis {
 
     /**
      * The store: "users" (the users' live profiles; user 1 is UserApis' seeded user, the shop
-     * page's signed-in user and an anchor), "apply" (state per user id), "tags", "lives" (status 0
-     * preview, 1 living, 3 replay; "is_test" lives are the anchors' test lives), "banners", "goods",
+     * page's signed-in user and an anchor), "apply" (state per user id; 6 waits), "tags", "lives" (status 0
+     * preview, 1 living, 3 replay; "is_test" lives are the anchors' test lives; "start_hours" from now), "banners", "goods",
      * "follows" ({user_id, manager_id}), "carts" (count per cart id).
      */
     public final JSONObject store;
@@ -27,13 +29,33 @@ public class LiveApis {
     LiveApis(ShopServer server) throws Exception {
         store = server.seed("live.json");
         host = server.url();
+        // the seed's lives start some hours from the server's start
+        long now = System.currentTimeMillis();
         for (JSONObject live : lives()) {
+            live.put("start_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now + live.getLong("start_hours") * 3600000)));
             if ("0".equals(live.getString("status"))) {
                 server.page("/live/notice/" + live.getString("id"), "<html><head><meta charset='utf-8'><title>直播预告</title></head><body><h1>"
                         + live.getString("activity_name") + "</h1><p>" + live.getString("start_time") + " 开播</p></body></html>");
             }
         }
-        server.page("/live/apply", "<html><head><meta charset='utf-8'><title>主播申请</title></head><body><h1>主播申请</h1></body></html>");
+        // The application: a name and a phone, both required; once stored, the page tells the app.
+        server.form("/live/apply", (method, fields) -> {
+            String userId = fields.getOrDefault("userId", "");
+            String name = fields.getOrDefault("name", "").trim();
+            String phone = fields.getOrDefault("phone", "").trim();
+            String head = "<html><head><meta charset='utf-8'><title>主播申请</title></head><body><h1>主播申请</h1>";
+            if (!"POST".equals(method)) {
+                return head + "<form method='post' action='/live/apply'><input type='hidden' name='userId' value='" + userId
+                        + "'><p>姓名 <input name='name' required></p><p>手机 <input name='phone' type='tel' required></p>"
+                        + "<p><button type='submit'>提交申请</button></p></form><p><button onclick='bkwd.post(\"notApplyfor\", JSON.stringify({\"userId\": \""
+                        + userId + "\"}))'>我不想申请</button></p></body></html>";
+            }
+            if (name.isEmpty() || phone.isEmpty()) {
+                return head + "<p>" + (name.isEmpty() ? "请填写姓名" : "请填写手机号") + "</p><p><a href='/live/apply?userId=" + userId + "'>返回</a></p></body></html>";
+            }
+            store.getJSONObject("apply").put(userId, new JSONObject().put("type", 6).put("name", name).put("phone", phone));
+            return head + "<p>申请已提交</p><script>bkwd.post(\"savePersonInfo\", JSON.stringify({\"userId\": \"" + userId + "\"}))</script></body></html>";
+        });
 
         server.on("live.banner", "getBanner", data -> {
             JSONArray out = new JSONArray();
@@ -74,11 +96,13 @@ public class LiveApis {
                 String status = live.getString("status");
                 (live.has("is_test") ? test : "1".equals(status) ? living : "0".equals(status) ? notice : replays).put(row(live));
             }
-            JSONObject message = new JSONObject().put("live", living).put("notice", notice);
-            if ("1".equals(data.optString("isTest")) && test.length() > 0) {
+            // the live, the notices and the test live head the first page only
+            int page = data.getInt("pageOn");
+            JSONObject message = page > 1 ? new JSONObject() : new JSONObject().put("live", living).put("notice", notice);
+            if (page == 1 && "1".equals(data.optString("isTest")) && test.length() > 0) {
                 message.put("test", test);
             }
-            JSONObject replay = body(replays, data.getInt("pageOn"), data.getInt("pageSize"));
+            JSONObject replay = body(replays, page, data.getInt("pageSize"));
             if (replays.length() == 0) {
                 replay.remove("list");
             }
@@ -100,7 +124,7 @@ public class LiveApis {
             JSONObject apply = store.getJSONObject("apply").optJSONObject(data.optString("userId"));
             int type = apply == null ? 1 : apply.getInt("type");
             JSONObject message = new JSONObject().put("type", type).put("reason", apply == null ? "" : apply.optString("reason"));
-            return type == 1 || type == 2 || type == 4 ? message.put("url", store.getString("applyUrl")) : message;
+            return type == 1 || type == 2 || type == 4 ? message.put("url", store.getString("applyUrl") + "?userId=" + data.optString("userId")) : message;
         });
         server.on("live.settings", "getCartNum", data ->
                 new JSONObject().put("cart_count", store.getJSONObject("carts").optInt(data.optString("cart_id"))));
@@ -272,7 +296,7 @@ public class LiveApis {
                 .put("live_pic", host + "/img/live-" + id + ".png").put("create_time", live.getString("start_time") + ":00");
         for (JSONObject tag : items(store.getJSONArray("tags"))) {
             if (live.getString("tag_id").equals(tag.getString("tag_id"))) {
-                row.put("tags_name", tag.getString("name")).put("tags_img", tag.getString("img"));
+                row.put("tags_name", tag.getString("name")).put("circle_name", tag.getString("name")).put("tags_img", tag.getString("img"));
             }
         }
         switch (live.getString("status")) {

@@ -48,11 +48,17 @@ public class ShopServer {
         }
     }
 
+    /** A page made for each request from its method and its query's and form's fields. */
+    public interface Form {
+        String html(String method, Map<String, String> fields) throws Exception;
+    }
+
     static final String SECRET = "YOUR_APP_SECRET";
 
     private final HttpServer http;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, String> pages = new HashMap<>();
+    private final Map<String, Form> forms = new HashMap<>();
     public final ChatServer chat;
     public final AppApis app;
     public final LiveApis live;
@@ -107,6 +113,10 @@ public class ShopServer {
         pages.put(path, html);
     }
 
+    public void form(String path, Form form) {
+        forms.put(path, form);
+    }
+
     /** Serves each page of a seed's "pages" (path → html). */
     public void pages(JSONObject seeded) throws Exception {
         for (java.util.Iterator<String> paths = seeded.keys(); paths.hasNext(); ) {
@@ -130,6 +140,10 @@ public class ShopServer {
                 reply(exchange, "application/json", api(readForm(exchange)).toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/")) {
                 reply(exchange, "image/png", image(path.substring(5)));
+            } else if (forms.containsKey(path)) {
+                Map<String, String> fields = readForm(exchange);
+                fields.putAll(fields(exchange.getRequestURI().getRawQuery()));
+                reply(exchange, "text/html; charset=utf-8", forms.get(path).html(exchange.getRequestMethod(), fields).getBytes(StandardCharsets.UTF_8));
             } else if (pages.containsKey(path)) {
                 reply(exchange, "text/html; charset=utf-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
             } else {
@@ -172,14 +186,18 @@ public class ShopServer {
     }
 
     private static Map<String, String> readForm(HttpExchange exchange) throws Exception {
-        Map<String, String> form = new HashMap<>();
         try (InputStream in = exchange.getRequestBody()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            for (String pair : body.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
+            return fields(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The fields of a form or a query ("a=1&b=2"). */
+    private static Map<String, String> fields(String encoded) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : encoded == null ? new String[0] : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
         return form;

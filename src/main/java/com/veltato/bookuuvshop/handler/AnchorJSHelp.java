@@ -99,6 +99,7 @@ public class AnchorJSHelp implements PlatformActionListener {
                         Log.d(TAG, "toLiverPersonal: "+params);
                         JSONObject jsonObject=new JSONObject(params);
                         SharedPreferencesUtils.setCartId(mContext,jsonObject.getString("cart_id"));
+                        SharedPreferencesUtils.setUserId(mContext,jsonObject.optString("user_id"));
                         toLiverPersonal(jsonObject);
                     }
                     if(method.equals("JSLogin.opLogin")){

@@ -11,6 +11,8 @@ import com.veltato.bookuuvshop.activity.FansAttentionActivity;
 import com.veltato.bookuuvshop.activity.RecorderPersonPageActivity;
 import com.veltato.bookuuvshop.adapter.FanAttentionAdapter;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -72,6 +74,24 @@ public class AnchorPageTest extends ShopPageTest {
         assertEquals(0, ((ViewPager) screen.findViewById(R.id.viewpage_id)).getCurrentItem());
     }
 
+    @Test
+    public void theNextPageOfTheAnchorsLivesAddsItsReplaysOnly() throws Exception {
+        for (int id = 20; id < 30; id++) {
+            server.live.store.getJSONArray("lives").put(new JSONObject().put("id", String.valueOf(id)).put("anchor_id", "102")
+                    .put("status", "3").put("activity_name", "回放" + id).put("tag_id", "2").put("view_num", "1")
+                    .put("recommend", "0").put("start_time", "2026-11-01 20:00").put("goods", new JSONArray()));
+        }
+        tap("主播周墨的主页");
+        RecorderPersonPageActivity page = launch(RecorderPersonPageActivity.class, nextStarted());
+        RecyclerView list = page.findViewById(R.id.rv_listId);
+        // the header, the live, the replays' title and ten of its 13 replays; then the other three
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        drag(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 16);
+        scrollToEnd(list);
+        assertEquals("回放29", text(list.getLayoutManager().findViewByPosition(15), R.id.tv_record_desc));
+    }
+
     /** The anchor page's header once loaded. */
     private static View header(RecorderPersonPageActivity page) {
         RecyclerView list = page.findViewById(R.id.rv_listId);
@@ -82,9 +102,7 @@ public class AnchorPageTest extends ShopPageTest {
 
     @Test
     public void unfollowingAndFollowingChangeTheStoreTheButtonTheFansCountAndTheLists() throws Exception {
-        // the page's user is the shop's user 1, known to the app once the shop page has opened the lives
-        tap("直播");
-        nextStarted();
+        // the page's user is the shop's user 1, whom the link names
         tap("主播周墨的主页");
         Intent intent = nextStarted();
         ActivityController<RecorderPersonPageActivity> controller = Robolectric.buildActivity(RecorderPersonPageActivity.class, intent).setup();

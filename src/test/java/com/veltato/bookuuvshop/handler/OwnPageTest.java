@@ -34,7 +34,11 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -131,7 +135,7 @@ public class OwnPageTest extends ShopPageTest {
         assertEquals(AdvancenoticeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("type", -1));
         AdvancenoticeActivity apply = launch(AdvancenoticeActivity.class, intent);
-        assertEquals(server.url() + "/live/apply", shadowOf((WebView) apply.findViewById(R.id.webViewId)).getLastLoadedUrl());
+        assertEquals(server.url() + "/live/apply?userId=202", shadowOf((WebView) apply.findViewById(R.id.webViewId)).getLastLoadedUrl());
         assertEquals("完善个人信息", text(apply.getWindow().getDecorView(), R.id.base_title));
 
         // 201 was turned down: the reason, and applying again
@@ -222,8 +226,46 @@ public class OwnPageTest extends ShopPageTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The device's media store: the file that the camera is to write gets a content address. */
+    public static class MediaProvider extends android.content.ContentProvider {
+        static String scanned;
+
+        @Override
+        public android.os.Bundle call(String method, String path, android.os.Bundle extras) {
+            scanned = path;
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
+            return out;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void aNewAnchorsLiveNeedsATitleAndACoverFromAlbumOrCameraAndConfirmsHavingNoGoods() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         server.live.store.getJSONArray("users").put(new JSONObject().put("id", "206").put("nickname", "新主播")
                 .put("header", server.url() + "/img/user-206.png").put("desc", ""));
         server.live.store.getJSONObject("apply").put("206", new JSONObject().put("type", 3));
@@ -245,7 +287,8 @@ public class OwnPageTest extends ShopPageTest {
         shadowOf(ready).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = nextStarted();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+        assertEquals(Uri.parse("content://media/external/images/media/8"), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        assertEquals(Uri.fromFile(new java.io.File(MediaProvider.scanned)), crop.getData());
         // an album's picture, cropped, is the cover
         photo.findViewById(R.id.btn_dialog_album).performClick();
         Intent album = nextStarted();
@@ -334,10 +377,21 @@ public class OwnPageTest extends ShopPageTest {
         assertTrue(!sent.contains("\"6\"") && !live.has("is_test"));
     }
 
-    /** The bridge of a page's WebView, as its JavaScript calls it. */
-    private static void post(WebView web, String method, String json) {
-        ((com.veltato.bookuuvshop.utils.JavaScriptHelper.Bridge) shadowOf(web)
-                .getJavascriptInterface(com.veltato.bookuuvshop.utils.JavaScriptHelper.JS_NAME)).post(method, json);
+    /** The page that a WebView gets from the server at that address: GET, or POST of a form's fields. */
+    private static String fetch(String url, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            http.setDoOutput(true);
+            http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A page's bridge call, as its JavaScript makes it. */
+    private static void post(WebView web, String page, String after) {
+        call(web, page, after);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -359,18 +413,23 @@ public class OwnPageTest extends ShopPageTest {
         AdvancenoticeActivity apply = launch(AdvancenoticeActivity.class, again);
         assertEquals("申请", text(apply.getWindow().getDecorView(), R.id.base_title));
         WebView web = apply.findViewById(R.id.webViewId);
-        assertEquals(server.url() + "/live/apply", shadowOf(web).getLastLoadedUrl());
+        String form = fetch(shadowOf(web).getLastLoadedUrl(), null);
         // "I don't want to apply": the own page again, as one whose application waits
-        post(web, "notApplyfor", "{\"userId\":\"201\"}");
+        post(web, form, "'>我不想申请<");
         assertTrue(ownPage.isFinishing());
         Intent waiting = nextStarted();
         assertEquals(RecorderPersonPageActivity.class.getName(), waiting.getComponent().getClassName());
         assertEquals("201", waiting.getStringExtra("presider"));
         assertEquals(6, waiting.getIntExtra("type", -1));
         assertEquals("zhubo", waiting.getStringExtra("mainType"));
-        // the information saved: the page and the own page close
+        // the form: both fields are required; once saved, the page and the own page close
         RecorderPersonPageActivity page = launch(RecorderPersonPageActivity.class, waiting);
-        post(web, "savePersonInfo", "{\"userId\":\"201\"}");
+        assertTrue(form.contains("<form method='post' action='/live/apply'><input type='hidden' name='userId' value='201'>"));
+        assertTrue(fetch(server.url() + "/live/apply", "userId=201&name=%E7%8E%8B%E4%BA%94&phone=").contains("请填写手机号"));
+        assertEquals(4, server.live.store.getJSONObject("apply").getJSONObject("201").getInt("type"));
+        post(web, fetch(server.url() + "/live/apply", "userId=201&name=%E7%8E%8B%E4%BA%94&phone=13800000000"), "</script>");
         assertTrue(page.isFinishing() && apply.isFinishing());
+        ApplyforActivity submitted = launch(ApplyforActivity.class, ownPageEntry("201"));
+        assertEquals("申请已提交", text(submitted.getWindow().getDecorView(), R.id.tv_nopass));
     }
 }

@@ -57,7 +57,7 @@ public class PreviewAndReplayTest extends ShopPageTest {
         assertEquals("设置提醒", remind.getText().toString());
         remind.performClick();
         waitFor(() -> remind.getText().toString().equals("已设提醒"));
-        assertEquals("设置提醒成功，2026-12-16 20:00 开播前会通知您", ShadowToast.getTextOfLatestToast());
+        assertEquals("设置提醒成功，" + server.live.live("3").getString("start_time") + " 开播前会通知您", ShadowToast.getTextOfLatestToast());
         JSONObject reminder = server.room.store.getJSONArray("reminders").getJSONObject(0);
         assertEquals("1", reminder.getString("user_id"));
         assertEquals("3", reminder.getString("live_id"));

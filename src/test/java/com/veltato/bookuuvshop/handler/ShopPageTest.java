@@ -28,15 +28,22 @@ public abstract class ShopPageTest extends ServerTest {
     /** Taps the shop page's button with this label: its bridge call reaches AnchorJSHelp. */
     protected void tap(String label) throws Exception {
         main = launch(MainActivity.class, new Intent());
-        String page = server.app.store.getJSONObject("pages").getString("/");
-        Matcher button = Pattern.compile("bkwd\\.post\\(\"([^\"]+)\", JSON\\.stringify\\((\\{[^)]*\\})\\)\\)'>" + label + "<").matcher(page);
-        assertTrue(label, button.find());
-        bridge().post(button.group(1), button.group(2));
+        call(main.findViewById(R.id.main_webview), server.app.store.getJSONObject("pages").getString("/"), "'>" + label + "<");
+    }
+
+    /** Makes a page's bridge call, the one that the text after it names (a button's label, a script's end). */
+    protected static void call(WebView web, String page, String after) {
+        Matcher call = Pattern.compile("bkwd\\.post\\(\"([^\"]+)\", JSON\\.stringify\\((\\{[^)]*\\})\\)\\)" + after).matcher(page);
+        assertTrue(after, call.find());
+        bridge(web).post(call.group(1), call.group(2));
     }
 
     /** The bridge object on the shop's WebView. */
     protected JavaScriptHelper.Bridge bridge() {
-        WebView web = main.findViewById(R.id.main_webview);
+        return bridge(main.findViewById(R.id.main_webview));
+    }
+
+    protected static JavaScriptHelper.Bridge bridge(WebView web) {
         return (JavaScriptHelper.Bridge) shadowOf(web).getJavascriptInterface(JavaScriptHelper.JS_NAME);
     }
 

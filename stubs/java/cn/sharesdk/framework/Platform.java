@@ -14,7 +14,8 @@ import java.util.UUID;
 
 public abstract class Platform {
 
-    public static final int ACTION_USER_INFOR = 8;
+    /** The action that showUser() reports to the listener. */
+    private static final int SHOW_USER = 1;
 
     private static final HashMap<String, String> accounts = new HashMap<>();
 
@@ -43,18 +44,16 @@ public abstract class Platform {
     }
 
     public void removeAccount(boolean removeCookie) {
-        db.removeAccount();
+        db.signIn(null, null);
     }
 
     public void showUser(String account) {
         signIn();
-        final HashMap<String, Object> res = new HashMap<>();
-        res.put("nickname", db.getUserName());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onComplete(Platform.this, ACTION_USER_INFOR, res);
+                    listener.onComplete(Platform.this, SHOW_USER, new HashMap<String, Object>());
                 }
             }
         });
@@ -69,9 +68,6 @@ public abstract class Platform {
                 accounts.put(getName(), id);
             }
         }
-        db.put("userID", id);
-        db.put("unionid", id);
-        db.put("token", "token-" + id);
-        db.put("nickname", getName() + "用户");
+        db.signIn(id, getName() + "用户");
     }
 }

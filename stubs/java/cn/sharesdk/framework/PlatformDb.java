@@ -3,37 +3,34 @@
  */
 package cn.sharesdk.framework;
 
-import java.util.HashMap;
-
 public class PlatformDb {
 
-    private final HashMap<String, String> values = new HashMap<>();
+    private String userId;
+    private String userName;
 
+    /** A value of the account by its name: the app asks only for the union id, here the account's id. */
     public String get(String key) {
-        return values.get(key);
-    }
-
-    public void put(String key, String value) {
-        values.put(key, value);
+        return "unionid".equals(key) ? userId : null;
     }
 
     public String exportData() {
-        return values.toString();
+        return userId + " " + userName;
     }
 
     public String getToken() {
-        return get("token");
+        return userId == null ? null : "token-" + userId;
     }
 
     public String getUserId() {
-        return get("userID");
+        return userId;
     }
 
     public String getUserName() {
-        return get("nickname");
+        return userName;
     }
 
-    public void removeAccount() {
-        values.clear();
+    void signIn(String userId, String userName) {
+        this.userId = userId;
+        this.userName = userName;
     }
 }

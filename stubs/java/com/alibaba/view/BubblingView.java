@@ -16,10 +16,6 @@ public class BubblingView extends FrameLayout {
 
     private static final int MAX_CHILD_COUNT = 30;
 
-    public BubblingView(Context context) {
-        super(context);
-    }
-
     public BubblingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,13 +15,12 @@ import android.view.SurfaceView;
 
 public class AliVcMediaPlayer implements MediaPlayer {
 
-    public static final int DURATION_MS = 60000;
+    private static final int DURATION_MS = 60000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaPlayerPreparedListener preparedListener;
     private MediaPlayerCompletedListener completedListener;
     private MediaType mediaType = MediaType.Vod;
-    private String url;
     private boolean playing;
     private long position;
     private long playingSince;
@@ -40,13 +39,7 @@ public class AliVcMediaPlayer implements MediaPlayer {
     public AliVcMediaPlayer(Context context, SurfaceView surfaceView) {
     }
 
-    /** The address that was last given to play. */
-    public String getUrl() {
-        return url;
-    }
-
     public void prepareToPlay(String url) {
-        this.url = url;
         position = 0;
         handler.post(new Runnable() {
             @Override

@@ -6,7 +6,7 @@ package com.alivc.player;
 
 public interface MediaPlayer {
 
-    enum VideoScalingMode {VIDEO_SCALING_MODE_SCALE_TO_FIT, VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING}
+    enum VideoScalingMode {VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING}
 
     enum MediaType {Live, Vod}
 

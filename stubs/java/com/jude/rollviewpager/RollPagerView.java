@@ -14,7 +14,7 @@ import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 public class RollPagerView extends FrameLayout {
 
     /** Time a page shows before the next one, in milliseconds. */
-    public static final int DELAY = 3000;
+    private static final int DELAY = 3000;
 
     private final ViewPager pager;
     private LoopPagerAdapter adapter;

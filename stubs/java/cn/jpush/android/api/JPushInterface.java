@@ -16,8 +16,6 @@ public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
-    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
-    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 
     public static void init(Context context) {
         SharedPreferences sp = context.getSharedPreferences("cn.jpush.android", Context.MODE_PRIVATE);

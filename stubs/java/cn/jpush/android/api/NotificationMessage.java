@@ -1,15 +1,8 @@
 /*
- * Stand-in for the JPush push SDK (cn.jpush.android), which no registry serves: a notification, as
- * JPushMessageReceiver hands it to its callbacks.
+ * Stand-in for the JPush push SDK (cn.jpush.android), which no registry serves: the notification
+ * type its receiver callbacks take; this plain stand-in carries nothing in it.
  */
 package cn.jpush.android.api;
 
 public class NotificationMessage {
-    public String notificationTitle;
-    public String notificationContent;
-
-    @Override
-    public String toString() {
-        return "NotificationMessage{title=" + notificationTitle + ", content=" + notificationContent + "}";
-    }
 }

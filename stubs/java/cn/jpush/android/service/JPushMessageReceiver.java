@@ -1,8 +1,7 @@
 /*
  * Stand-in for the JPush push SDK (cn.jpush.android), which no registry serves: the receiver whose
  * callbacks the app overrides. It turns the SDK's broadcasts into callbacks: the registration and
- * an opened notification. Opening a notification opens the app, as the SDK does by default; the
- * other callbacks do nothing here.
+ * an opened notification; the callbacks do nothing here.
  */
 package cn.jpush.android.service;
 
@@ -23,20 +22,11 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             onRegister(context, intent.getStringExtra(JPushInterface.EXTRA_REGISTRATION_ID));
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            NotificationMessage message = new NotificationMessage();
-            message.notificationTitle = intent.getStringExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE);
-            message.notificationContent = intent.getStringExtra(JPushInterface.EXTRA_ALERT);
-            onNotifyMessageOpened(context, message);
+            onNotifyMessageOpened(context, new NotificationMessage());
         }
     }
 
-    public void onNotifyMessageOpened(Context context, NotificationMessage notificationMessage) {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (launch != null) {
-            context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
-    }
-
+    public void onNotifyMessageOpened(Context context, NotificationMessage notificationMessage) {}
     public void onMessage(Context context, CustomMessage customMessage) {}
     public void onNotifyMessageArrived(Context context, NotificationMessage notificationMessage) {}
     public void onNotifyMessageUnShow(Context context, NotificationMessage notificationMessage) {}

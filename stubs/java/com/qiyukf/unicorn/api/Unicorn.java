@@ -6,20 +6,16 @@ package com.qiyukf.unicorn.api;
 
 import android.content.Context;
 
-/** Opens no chat: it records the last request to open one, and the user info last set. */
+/** Opens no chat: it records the title of the last request to open one. */
 public class Unicorn {
 
     public static String openedTitle;
-    public static ConsultSource openedSource;
-    public static YSFUserInfo userInfo;
 
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
         openedTitle = title;
-        openedSource = source;
     }
 
     public static void setUserInfo(YSFUserInfo info) {
-        userInfo = info;
     }
 
     public static boolean isServiceAvailable() {

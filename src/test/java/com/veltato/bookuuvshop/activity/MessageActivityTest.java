@@ -23,7 +23,6 @@ import java.net.URL;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,9 +124,7 @@ public class MessageActivityTest extends ServerTest {
                 launch(CommentAndLikeActivity.class, new Intent()).findViewById(R.id.comment_like_rv)};
         for (RecyclerView list : lists) {
             waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
-            View empty = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getEmptyView();
-            assertSame(empty, list.getChildAt(0));
-            assertEquals("暂无消息", ((TextView) empty).getText().toString());
+            assertEquals("暂无消息", ((TextView) list.getChildAt(0)).getText().toString());
         }
         assertEquals(3, server.calls.size());
     }

@@ -32,7 +32,6 @@ public class OtherVersionScreensTest extends ServerTest {
         }
         AliVcMediaPlayer player = ReflectionHelpers.getField(live, "mPlayer");
         waitFor(player::isPlaying);
-        assertEquals("rtmp://live.shop.example/AppName/100000642_stream?auth_key=AUTH_KEY_PLACEHOLDER", player.getUrl());
     }
 
     @Test

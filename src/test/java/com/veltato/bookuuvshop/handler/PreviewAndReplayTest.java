@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -51,8 +52,11 @@ public class PreviewAndReplayTest extends ShopPageTest {
     }
 
     @Test
-    public void remindMeSetsTheReminderAndShareCarriesThePreview() throws Exception {
-        WebViewActivity page = launch(WebViewActivity.class, openRow(3, "3"));
+    public void aPreviewOpensItsPageWhereRemindMeSetsTheReminderAndShareCarriesIt() throws Exception {
+        Intent intent = openRow(3, "3");
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        WebViewActivity page = launch(WebViewActivity.class, intent);
+        assertEquals(server.url() + "/live/notice/3", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         TextView remind = page.findViewById(R.id.tv_remind);
         assertEquals("设置提醒", remind.getText().toString());
         remind.performClick();

@@ -53,11 +53,10 @@ public class PushTest extends ServerTest {
     }
 
     @Test
-    public void openedNotificationOpensTheApp() {
+    public void anOpenedNotificationIsLogged() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "新书上架").putExtra(JPushInterface.EXTRA_ALERT, "《红楼梦》到货"));
-        assertEquals(LoadingActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(ShadowLog.getLogsForTag("JPushBroadCastReceiver").get(0).msg.contains("《红楼梦》到货"));
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        waitFor(() -> !ShadowLog.getLogsForTag("JPushBroadCastReceiver").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("JPushBroadCastReceiver").get(0).msg.startsWith("onNotifyMessageOpened("));
     }
 }

@@ -65,13 +65,4 @@ public class MainActivity extends AppCompatActivity {
         }
         webView.loadUrl(url, headers);
     }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
 }

@@ -11,7 +11,6 @@ public class GoodsListEntity {
 
     private static final ArrayList<MessageBean.ListBean> selectedGoodsList = new ArrayList<>();
 
-    private int status;
     private MessageBean message;
 
     public static ArrayList<MessageBean.ListBean> getSelectedGoodsList() {

@@ -83,7 +83,7 @@ public class BKHttp {
             @Override
             public void run() {
                 finish(request);
-                if (request.canceled || request.listener == null) {
+                if (request.canceled) {
                     return;
                 }
                 if (result == null) {
@@ -151,7 +151,7 @@ public class BKHttp {
 
         public SimpleHttpPostRequest(Context context, String method, JSONObject data, OnHttpPostListener listener) {
             this.method = method;
-            this.data = data == null ? new JSONObject() : data;
+            this.data = data;
             this.listener = listener;
         }
 

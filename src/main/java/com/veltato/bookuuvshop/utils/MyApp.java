@@ -45,15 +45,14 @@ public class MyApp extends Application {
     }
 
     /**
-     * Shares a page through the system's share sheet: its title, text, picture and address, and the
-     * shop's share data (json). The share sheet reports no result, so listener is not called.
+     * Shares a page through the system's share sheet: its title, and its text with its address. The
+     * share sheet takes no picture or share data (imageUrl, json) and reports no result, so listener
+     * is not called.
      */
     public void share(String keywords, String imageUrl, String description, String pageUrl, String json, PlatformActionListener listener) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, keywords)
-                .putExtra(Intent.EXTRA_TEXT, description + " " + pageUrl)
-                .putExtra("imageUrl", imageUrl)
-                .putExtra("shareData", json);
+                .putExtra(Intent.EXTRA_TEXT, description + " " + pageUrl);
         startActivity(Intent.createChooser(send, "分享").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

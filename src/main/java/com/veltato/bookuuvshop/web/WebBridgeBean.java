@@ -29,8 +29,4 @@ public class WebBridgeBean implements Serializable {
     public String getBKSID() {
         return BKSID;
     }
-
-    public void setBKSID(String BKSID) {
-        this.BKSID = BKSID;
-    }
 }

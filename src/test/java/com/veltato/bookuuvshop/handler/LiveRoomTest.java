@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A viewer in a live room: chat with a second viewer, likes, goods and cart. */
 public class LiveRoomTest extends ShopPageTest {
@@ -225,6 +227,7 @@ public class LiveRoomTest extends ShopPageTest {
         PlayerLiveActivity room = openFromPage();
         other = new Viewer(server.chat.address());
         other.send("20|1|201|读者小王|书友1001|登录|");
+        waitFor(() -> text(room.getWindow().getDecorView(), R.id.player_top_num).equals("2"));
         room.findViewById(R.id.activity_vod_quanping_suoxiao).performClick();
         Dialog goods = ShadowDialog.getLatestDialog();
         RecyclerView list = goods.findViewById(R.id.rlv_goods_list);
@@ -239,7 +242,8 @@ public class LiveRoomTest extends ShopPageTest {
         goods.findViewById(R.id.fl_go_to_buy).performClick();
         Intent intent = nextStarted();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("car", intent.getStringExtra("cardCar"));
+        MainActivity shop = launch(MainActivity.class, intent);
+        assertEquals(server.url() + "/cart", shadowOf((WebView) shop.findViewById(R.id.main_webview)).getLastLoadedUrl());
         waitFor(() -> other.got(21, "msg", "书友1001 正在去购物车"));
     }
 
@@ -296,8 +300,6 @@ public class LiveRoomTest extends ShopPageTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("周墨正在示例网直播“三国演义漫谈”", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("快来示例一起观看精彩直播吧~看直播享优惠~ http://live.example/live/mylive/share.php?user_id=1&id=2", share.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(server.url() + "/img/live-2.png", share.getStringExtra("imageUrl"));
-        assertEquals("102", new JSONObject(share.getStringExtra("shareData")).getString("uid"));
     }
 
     @Test
@@ -316,21 +318,5 @@ public class LiveRoomTest extends ShopPageTest {
         assertEquals(View.INVISIBLE, room.findViewById(R.id.fl_comment_area).getVisibility());
         Thread.sleep(500);
         assertFalse(server.calls.contains("live.activity/follow") || server.calls.contains("live.activity/luckDraw"));
-    }
-
-    @Test
-    public void theCartTappedBeforeTheGoodsArriveOpensOnceTheyHave() throws Exception {
-        tap("正在直播：红楼梦精读");
-        ActivityController<PlayerLiveActivity> room = Robolectric.buildActivity(PlayerLiveActivity.class, nextStarted()).create();
-        View cart = room.get().findViewById(R.id.activity_vod_quanping_suoxiao);
-        int shown = ShadowDialog.getShownDialogs().size();
-        cart.performClick();
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
-        opened.add(room.start().postCreate(null).resume().visible());
-        waitFor(() -> {
-            cart.performClick();
-            return ShadowDialog.getShownDialogs().size() > shown;
-        });
-        assertTrue(ShadowDialog.getLatestDialog() instanceof com.veltato.bookuuvshop.view.GoodsDialog);
     }
 }

@@ -130,8 +130,7 @@ public class PlayerLiveActivity extends PlayerActivity implements ChatListView.C
         mIb_gouwu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // the dialog comes with the goods reply
-                if (mGoodsDialog != null) mGoodsDialog.show();
+                mGoodsDialog.show();
             }
         });
         // 红包

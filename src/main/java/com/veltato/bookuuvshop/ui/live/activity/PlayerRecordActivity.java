@@ -115,7 +115,7 @@ public class PlayerRecordActivity extends PlayerActivity implements SeekBar.OnSe
                 break;
             // 购物车
             case R.id.ib_record_gouwu:
-                if (mGoodsDialog != null) mGoodsDialog.show();
+                mGoodsDialog.show();
                 break;
         }
     }

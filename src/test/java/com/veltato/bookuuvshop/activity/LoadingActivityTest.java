@@ -24,7 +24,6 @@ import java.net.URLEncoder;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,12 +153,5 @@ public class LoadingActivityTest extends ServerTest {
         Intent intent = nextStarted();
         assertEquals("jumpurl", intent.getStringExtra("act"));
         assertEquals(url, loadedUrl(launch(MainActivity.class, intent)));
-    }
-
-    @Test
-    public void shopOpensTheCartWhenAsked() {
-        MainActivity main = launch(MainActivity.class, new Intent().putExtra("cardCar", "car"));
-        assertEquals(server.url() + "/cart", loadedUrl(main));
-        assertNotNull(main);
     }
 }

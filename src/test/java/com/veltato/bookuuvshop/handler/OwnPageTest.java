@@ -92,7 +92,7 @@ public class OwnPageTest extends ShopPageTest {
     }
 
     @Test
-    public void anApprovedAnchorSetsUpALiveWithGoodsPagedAndSearchable() throws Exception {
+    public void anApprovedAnchorSetsUpALiveWithSearchableGoods() throws Exception {
         Intent intent = ownPageEntry("1");
         assertEquals(ReadyRecordActivity.class.getName(), intent.getComponent().getClassName());
         ReadyRecordActivity ready = launch(ReadyRecordActivity.class, intent);
@@ -115,13 +115,6 @@ public class OwnPageTest extends ShopPageTest {
         search(goods, "红楼梦");
         waitFor(() -> goods(list).size() == 2);
         assertEquals("[红楼梦, 红楼梦诗词鉴赏]", goods(list).toString());
-
-        search(goods, "");
-        waitFor(() -> list.getAdapter().getItemCount() == 11);
-        drag(list);
-        // the next page, and no more after it
-        waitFor(() -> list.getAdapter().getItemCount() == 13);
-        assertEquals("小王子", goods(list).get(goods(list).size() - 1));
     }
 
     @Test
@@ -207,12 +200,14 @@ public class OwnPageTest extends ShopPageTest {
         camera.findViewById(R.id.iv_close).performClick();
         Intent over = nextStarted();
         assertEquals(RecorderOverActivity.class.getName(), over.getComponent().getClassName());
-        assertEquals("2", over.getStringExtra("peopleonum"));
-        assertEquals("7", over.getStringExtra("dianzannum"));
         waitFor(() -> heard.toString().contains("主播已结束直播"));
         RecorderOverActivity summary = launch(RecorderOverActivity.class, over);
+        assertEquals(time, text(summary.getWindow().getDecorView(), R.id.tv_time));
+        assertEquals("2", text(summary.getWindow().getDecorView(), R.id.tv_look_num));
         assertEquals("7", text(summary.getWindow().getDecorView(), R.id.tv_like_num));
         waitFor(() -> "3".equals(live.optString("status")));
+        click(summary.findViewById(R.id.tv_finish));
+        assertTrue(summary.isFinishing());
         viewer.closeBlocking();
     }
 

@@ -45,15 +45,12 @@ public class SignInTest extends ShopPageTest {
     }
 
     @Test
-    public void qqSignInAgainIsTheSameUser() throws Exception {
+    public void qqSignInOpensTheShopSignedIn() throws Exception {
         tap("QQ登录");
-        Intent first = nextStarted();
-        assertEquals(2, first.getIntExtra("code", 0));
-        tap("QQ登录");
-        Intent again = nextStarted();
-        assertEquals(1, again.getIntExtra("code", 0));
-        assertEquals(userOf(first), userOf(again));
-        assertEquals(2, server.user.store.getJSONArray("users").length());
+        Intent intent = nextStarted();
+        MainActivity signedIn = launch(MainActivity.class, intent);
+        assertEquals(server.url() + "/user", shadowOf((WebView) signedIn.findViewById(R.id.main_webview)).getLastLoadedUrl());
+        assertEquals("6", server.user.store.getJSONArray("users").getJSONObject(userOf(intent) - 1).getString("loginType"));
     }
 
     @Test

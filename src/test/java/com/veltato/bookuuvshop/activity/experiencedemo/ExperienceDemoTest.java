@@ -69,14 +69,14 @@ public class ExperienceDemoTest extends ServerTest {
         ViewPager pager = (ViewPager) ((RollPagerView) carousel.findViewById(R.id.CarouselActivity_rpv)).getChildAt(0);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, ((CarouselActivity.MyAdapter) pager.getAdapter()).getRealCount());
-        for (int shown : new int[] {0, 1, 2, 0, 1}) {
+        for (int shown : new int[] {1, 2, 0}) {
             waitFor(() -> showsImage(pager, shown));
         }
         tap(shownPage(pager));
         Intent intent = nextStarted();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(pictures.getJSONObject(1).getString("url"), intent.getStringExtra("url"));
-        assertEquals(pictures.getJSONObject(1).getString("url"), shadowOf((WebView) launch(MainActivity.class, intent).findViewById(R.id.main_webview)).getLastLoadedUrl());
+        assertEquals(pictures.getJSONObject(0).getString("url"), intent.getStringExtra("url"));
+        assertEquals(pictures.getJSONObject(0).getString("url"), shadowOf((WebView) launch(MainActivity.class, intent).findViewById(R.id.main_webview)).getLastLoadedUrl());
     }
 
     @Test

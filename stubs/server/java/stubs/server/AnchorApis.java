@@ -41,7 +41,7 @@ public class AnchorApis {
             JSONObject created = new JSONObject().put("id", id).put("anchor_id", anchorId).put("status", "1")
                     .put("activity_name", title).put("tag_id", tag).put("view_num", "0").put("recommend", "0")
                     .put("start_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
-                    .put("stream_name", anchorId + "_boku_" + id).put("socket", server.chat.address())
+                    .put("stream_name", anchorId + "_live_" + id).put("socket", server.chat.address())
                     .put("cover", pic).put("goods", goods);
             if ("1".equals(data.optString("is_test"))) {
                 created.put("is_test", "1");

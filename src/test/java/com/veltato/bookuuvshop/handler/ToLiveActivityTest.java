@@ -18,7 +18,7 @@ public class ToLiveActivityTest extends ShopPageTest {
         Intent living = nextStarted();
         assertEquals(PlayerLiveActivity.class.getName(), living.getComponent().getClassName());
         assertEquals("1", live(living).id);
-        assertEquals("rtmp://live.stream-host.example/AppName/1_boku_1", live(living).live_url);
+        assertEquals("rtmp://live.stream-host.example/AppName/1_live_1", live(living).live_url);
 
         bridge().post("toLiveActivity", "{\"cart_id\":\"cart-1\",\"user_id\":\"1\",\"user_name\":\"书友1001\",\"anchor_id\":\"1\",\"type\":\"\",\"live_id\":\"3\"}");
         Intent preview = nextStarted();

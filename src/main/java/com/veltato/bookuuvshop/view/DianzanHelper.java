@@ -33,6 +33,8 @@ public class DianzanHelper implements NetUtils.OnNetLinkListener{
 
     private int[] defaultImages = new int[]{R.drawable.heart0, R.drawable.heart1, R.drawable.heart2, R.drawable.heart3,R.drawable.heart4,R.drawable.heart5, R.drawable.heart6, R.drawable.heart7,R.drawable.heart8};
     private Drawable[] imageDrawables;
+    // Picasso holds a target weakly: these keep the image targets until their images arrive.
+    private Target[] imageTargets;
 
     private int numVisit;
     private int numReal;
@@ -205,12 +207,13 @@ public class DianzanHelper implements NetUtils.OnNetLinkListener{
             // The array is created empty and its slots are filled as each image callback arrives;
             // slots stay null until then.
             imageDrawables = new Drawable[array.length()];
+            imageTargets = new Target[array.length()];
             for (int i = 0; i < array.length(); i++) {
                 LOG.D("imglist|" + i + "|" + array.getString(i));
                 final int index = i;
                 // When the server lists more images than the built-in hearts, the last heart is
                 // reused as placeholder and error image.
-                Picasso.with(context).load(array.getString(i)).placeholder(defaultImages[Math.min(i, defaultImages.length - 1)]).error(defaultImages[Math.min(i, defaultImages.length - 1)]).into(new Target() {
+                Picasso.with(context).load(array.getString(i)).placeholder(defaultImages[Math.min(i, defaultImages.length - 1)]).error(defaultImages[Math.min(i, defaultImages.length - 1)]).into(imageTargets[i] = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         imageDrawables[index] = new BitmapDrawable(context.getResources(),bitmap);

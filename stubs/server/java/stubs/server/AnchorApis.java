@@ -7,8 +7,6 @@ package stubs.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class AnchorApis {
 
@@ -40,7 +38,7 @@ public class AnchorApis {
             String id = String.valueOf(Integer.parseInt(lives.getJSONObject(lives.length() - 1).getString("id")) + 1);
             JSONObject created = new JSONObject().put("id", id).put("anchor_id", anchorId).put("status", "1")
                     .put("activity_name", title).put("tag_id", tag).put("view_num", "0").put("recommend", "0")
-                    .put("start_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+                    .put("start_time", LiveApis.startTime(System.currentTimeMillis()))
                     .put("stream_name", anchorId + "_live_" + id).put("socket", server.chat.address())
                     .put("cover", pic).put("goods", goods);
             if ("1".equals(data.optString("is_test"))) {

@@ -32,14 +32,14 @@ public class LiveApis {
         // the seed's lives start some hours from the server's start
         long now = System.currentTimeMillis();
         for (JSONObject live : lives()) {
-            live.put("start_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now + live.getLong("start_hours") * 3600000)));
+            live.put("start_time", startTime(now + live.getLong("start_hours") * 3600000));
             if ("0".equals(live.getString("status"))) {
                 server.page("/live/notice/" + live.getString("id"), "<html><head><meta charset='utf-8'><title>直播预告</title></head><body><h1>"
                         + live.getString("activity_name") + "</h1><p>" + live.getString("start_time") + " 开播</p></body></html>");
             }
         }
         // The application: a name and a phone, both required; once stored, the page tells the app.
-        server.form("/live/apply", (method, fields) -> {
+        server.page("/live/apply", (method, fields) -> {
             String userId = fields.getOrDefault("userId", "");
             String name = fields.getOrDefault("name", "").trim();
             String phone = fields.getOrDefault("phone", "").trim();
@@ -98,9 +98,12 @@ public class LiveApis {
             }
             // the live, the notices and the test live head the first page only
             int page = data.getInt("pageOn");
-            JSONObject message = page > 1 ? new JSONObject() : new JSONObject().put("live", living).put("notice", notice);
-            if (page == 1 && "1".equals(data.optString("isTest")) && test.length() > 0) {
-                message.put("test", test);
+            JSONObject message = new JSONObject();
+            if (page == 1) {
+                message.put("live", living).put("notice", notice);
+                if ("1".equals(data.optString("isTest")) && test.length() > 0) {
+                    message.put("test", test);
+                }
             }
             JSONObject replay = body(replays, page, data.getInt("pageSize"));
             if (replays.length() == 0) {
@@ -219,6 +222,11 @@ public class LiveApis {
             }
             return body(all, data.optInt("page", 1), GOODS_PAGE);
         });
+    }
+
+    /** A live's start time as the store keeps it (rows add the seconds for create_time). */
+    public static String startTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
 
     /** The lives of the store, oldest first. */

@@ -48,8 +48,8 @@ public class ShopServer {
         }
     }
 
-    /** A page made for each request from its method and its query's and form's fields. */
-    public interface Form {
+    /** A page, made for each request from its method and its query's and form's fields. */
+    public interface Page {
         String html(String method, Map<String, String> fields) throws Exception;
     }
 
@@ -57,8 +57,7 @@ public class ShopServer {
 
     private final HttpServer http;
     private final Map<String, Api> apis = new HashMap<>();
-    private final Map<String, String> pages = new HashMap<>();
-    private final Map<String, Form> forms = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     public final ChatServer chat;
     public final AppApis app;
     public final LiveApis live;
@@ -110,11 +109,11 @@ public class ShopServer {
     }
 
     public void page(String path, String html) {
-        pages.put(path, html);
+        page(path, (method, fields) -> html);
     }
 
-    public void form(String path, Form form) {
-        forms.put(path, form);
+    public void page(String path, Page page) {
+        pages.put(path, page);
     }
 
     /** Serves each page of a seed's "pages" (path → html). */
@@ -140,12 +139,10 @@ public class ShopServer {
                 reply(exchange, "application/json", api(readForm(exchange)).toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/")) {
                 reply(exchange, "image/png", image(path.substring(5)));
-            } else if (forms.containsKey(path)) {
+            } else if (pages.containsKey(path)) {
                 Map<String, String> fields = readForm(exchange);
                 fields.putAll(fields(exchange.getRequestURI().getRawQuery()));
-                reply(exchange, "text/html; charset=utf-8", forms.get(path).html(exchange.getRequestMethod(), fields).getBytes(StandardCharsets.UTF_8));
-            } else if (pages.containsKey(path)) {
-                reply(exchange, "text/html; charset=utf-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
+                reply(exchange, "text/html; charset=utf-8", pages.get(path).html(exchange.getRequestMethod(), fields).getBytes(StandardCharsets.UTF_8));
             } else {
                 exchange.sendResponseHeaders(404, -1);
             }

@@ -196,7 +196,7 @@ public class LiveRoomTest extends ShopPageTest {
     @Test
     public void aTapCountsAndFloatsARoomImageAndOthersLikesAdd() throws Exception {
         // the live began ten minutes ago
-        server.live.live("2").put("start_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() - 600000)));
+        server.live.live("2").put("start_time", stubs.server.LiveApis.startTime(System.currentTimeMillis() - 600000));
         PlayerLiveActivity room = openFromHome();
         BubblingView bubbles = room.findViewById(R.id.bubbling_live_view);
         TextView count = room.findViewById(R.id.tv_dianzannum);

@@ -3,6 +3,8 @@ package com.veltato.bookuuvshop;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -56,6 +58,11 @@ public abstract class ServerTest {
             }
         }
         fail("condition not reached");
+    }
+
+    /** The text of a TextView under a view. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Waits for the next activity that the app starts. */

@@ -34,10 +34,6 @@ public class MessageActivityTest extends ServerTest {
         SharedPreferencesUtils.setUserId(RuntimeEnvironment.getApplication(), "1");
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

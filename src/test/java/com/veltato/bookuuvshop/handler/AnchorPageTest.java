@@ -26,10 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 public class AnchorPageTest extends ShopPageTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The names in one of FansAttentionActivity's lists. */
     private static List<String> names(FansAttentionActivity screen, int tab) {
         ViewPager pager = screen.findViewById(R.id.viewpage_id);

@@ -136,10 +136,6 @@ public class LiveRoomTest extends ShopPageTest {
         return server.live.store.optJSONObject("carts").optInt("cart-1");
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void twoViewersChatAndTheAnchorsGoodsShowTheirCard() throws Exception {
         PlayerLiveActivity room = openFromHome();

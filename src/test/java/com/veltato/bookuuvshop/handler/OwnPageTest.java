@@ -54,10 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class OwnPageTest extends ShopPageTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The user's own page, from the bridge's getAnthorInfo, and what its entry row opens. */
     private Intent ownPageEntry(String userId) throws Exception {
         if ("1".equals(userId)) {

@@ -107,8 +107,8 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reloads from page 1 but leaves pageOn unchanged, so the next scroll load continues from
-        // the old page number.
+        // Reloads from page 1, and the next scroll load counts from there.
+        pageOn = 1;
         type = getIntent().getIntExtra("type", -1);
         url = getIntent().getStringExtra("url");
         reason = getIntent().getStringExtra("reason");
@@ -178,9 +178,9 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
                 break;
             case 3:
                 String anthorId = getIntent().getStringExtra("anthorId");
-                // Only a tap on a type-5 view holder whose item has type 4 opens recording.
-                // position indexes the latest page's list, not the adapter.
-                if (holder.getItemViewType() == 5 && liveListItemBeans.get(position).getType() == 4) {
+                // Only a tap on a type-5 view holder whose item has type 4 opens recording. position
+                // counts the header, so the item read is the row below 我的直播, the replays' title.
+                if (holder.getItemViewType() == 5 && liveStatusAdapter.liveListItemBeans.get(position).getType() == 4) {
                     Intent intent1 = new Intent(this, ReadyRecordActivity.class);
                     intent1.putExtra("userId", SharedPreferencesUtils.getUserId(this));
                     intent1.putExtra("uid", SharedPreferencesUtils.getUid(this));
@@ -326,7 +326,7 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         // followtype is captured once when the header loads. Each tap repaints the
                         // style for that same state before calling the server; attentionUser then
-                        // corrects the colors from the response.
+                        // sets the colors and the label from the response.
                         if (followtype.equals("1")) {
                             tv_add_attention.setBackground(getResources().getDrawable(R.drawable.attention_border_gray));
                             tv_add_attention.setTextColor(Color.parseColor("#c9c9c9"));
@@ -417,14 +417,16 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
             public void onResponseSucceed(String response) {
 
                 // A response containing "取消" (unfollow) returns the button to the blue "follow"
-                // style, and anything else shows gray. The label text is left unchanged.
+                // style, and anything else shows the gray "followed" one.
                 if (response.contains("取消")) {
                     tv_add_attention.setBackground(getResources().getDrawable(R.drawable.attention_border_blue));
                     tv_add_attention.setTextColor(Color.parseColor("#2bb4e8"));
+                    tv_add_attention.setText("+关注");
                     liveStatusAdapter.notifyDataSetChanged();
                 } else {
                     tv_add_attention.setBackground(getResources().getDrawable(R.drawable.attention_border_gray));
                     tv_add_attention.setTextColor(Color.parseColor("#c9c9c9"));
+                    tv_add_attention.setText("+已关注");
                     liveStatusAdapter.notifyDataSetChanged();
 
                 }
@@ -501,9 +503,7 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
                 Log.d(TAG, "getManagerLive: " + response);
                 View footerView = LayoutInflater.from(RecorderPersonPageActivity.this).inflate(R.layout.item_loadmore, rv_listId, false);
 
-                // A new list is built for each response, and switchType's case 3 indexes this
-                // field. Because of that, positions can stop lining up with the adapter once more
-                // than one page has been appended.
+                // A new list is built for each response; the adapter appends it to the rows it shows.
                 liveListItemBeans = new ArrayList<>();
                 // type 3 or any non-empty mainType selects the host view ("zbjump"); everything
                 // else is the member view ("hyjump"). This overrides whatever type_view came in

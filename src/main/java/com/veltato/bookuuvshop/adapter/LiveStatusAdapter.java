@@ -79,7 +79,7 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
     /**
      * 直播的列表item
      */
-    List<LiveBodyInfo.ListBean> liveListItemBeans;
+    public List<LiveBodyInfo.ListBean> liveListItemBeans;
 
     public static String TAG = "LiveStatusAdapter";
 

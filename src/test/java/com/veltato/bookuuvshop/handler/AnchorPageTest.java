@@ -11,8 +11,6 @@ import com.veltato.bookuuvshop.activity.FansAttentionActivity;
 import com.veltato.bookuuvshop.activity.RecorderPersonPageActivity;
 import com.veltato.bookuuvshop.adapter.FanAttentionAdapter;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -71,16 +69,17 @@ public class AnchorPageTest extends ShopPageTest {
     }
 
     @Test
-    public void theNextPageOfTheAnchorsLivesAddsItsReplaysOnly() throws Exception {
-        for (int id = 20; id < 30; id++) {
-            server.live.store.getJSONArray("lives").put(new JSONObject().put("id", String.valueOf(id)).put("anchor_id", "102")
-                    .put("status", "3").put("activity_name", "回放" + id).put("tag_id", "2").put("view_num", "1")
-                    .put("recommend", "0").put("start_time", "2026-11-01 20:00").put("goods", new JSONArray()));
-        }
+    public void theNextPageOfTheAnchorsLivesAddsItsReplaysOnlyAlsoAfterComingBack() throws Exception {
+        replays("102", 20, 30);
         tap("主播周墨的主页");
-        RecorderPersonPageActivity page = launch(RecorderPersonPageActivity.class, nextStarted());
-        RecyclerView list = page.findViewById(R.id.rv_listId);
+        ActivityController<RecorderPersonPageActivity> controller = Robolectric.buildActivity(RecorderPersonPageActivity.class, nextStarted()).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rv_listId);
         // the header, the live, the replays' title and ten of its 13 replays; then the other three
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        drag(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 16);
+        // back from another screen: page 1 again, then page 2
+        controller.pause().stop().restart().start().resume();
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         drag(list);
         waitFor(() -> list.getAdapter().getItemCount() == 16);
@@ -108,6 +107,7 @@ public class AnchorPageTest extends ShopPageTest {
         assertEquals("2", text(header, R.id.tv_fansNum));
         button.performClick();
         waitFor(() -> button.getCurrentTextColor() == 0xFF2BB4E8);
+        assertEquals("+关注", button.getText().toString());
         assertFalse(server.live.follows("1", "102"));
         header.findViewById(R.id.ll_fans).performClick();
         FansAttentionActivity fans = launch(FansAttentionActivity.class, nextStarted());
@@ -122,6 +122,7 @@ public class AnchorPageTest extends ShopPageTest {
         assertEquals("+关注", follow.getText().toString());
         follow.performClick();
         waitFor(() -> follow.getCurrentTextColor() == 0xFFC9C9C9);
+        assertEquals("+已关注", follow.getText().toString());
         assertTrue(server.live.follows("1", "102"));
         again.findViewById(R.id.ll_fans).performClick();
         FansAttentionActivity fansAgain = launch(FansAttentionActivity.class, nextStarted());

@@ -26,6 +26,7 @@ import com.veltato.bookuuvshop.activity.RecorderPersonPageActivity;
 import com.veltato.bookuuvshop.activity.SettingGoodsActivity;
 import com.veltato.bookuuvshop.activity.RecorderOverActivity;
 import com.veltato.bookuuvshop.activity.recorderActivity.LiveCameraActivity;
+import com.veltato.bookuuvshop.adapter.LiveStatusAdapter;
 import com.veltato.bookuuvshop.bean.GoodsListEntity;
 import com.veltato.bookuuvshop.view.ChatListItem;
 
@@ -67,6 +68,10 @@ public class OwnPageTest extends ShopPageTest {
         RecorderPersonPageActivity page = launch(RecorderPersonPageActivity.class, intent);
         RecyclerView list = page.findViewById(R.id.rv_listId);
         waitFor(() -> list.getAdapter().getItemCount() > 3);
+        // to the end of the list, and back up
+        drag(list);
+        waitFor(() -> !((LiveStatusAdapter) list.getAdapter()).isHasMore());
+        list.scrollToPosition(0);
         layout(list);
         assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_add_attention).getVisibility());
         list.getLayoutManager().findViewByPosition(1).performClick();
@@ -93,6 +98,8 @@ public class OwnPageTest extends ShopPageTest {
 
     @Test
     public void anApprovedAnchorSetsUpALiveWithSearchableGoods() throws Exception {
+        // eleven replays: the second page brings one
+        replays("1", 20, 27);
         Intent intent = ownPageEntry("1");
         assertEquals(ReadyRecordActivity.class.getName(), intent.getComponent().getClassName());
         ReadyRecordActivity ready = launch(ReadyRecordActivity.class, intent);

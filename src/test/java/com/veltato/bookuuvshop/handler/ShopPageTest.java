@@ -14,6 +14,9 @@ import com.veltato.bookuuvshop.activity.MainActivity;
 import com.veltato.bookuuvshop.bean.LiveBodyInfo;
 import com.veltato.bookuuvshop.utils.JavaScriptHelper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,6 +48,15 @@ public abstract class ShopPageTest extends ServerTest {
 
     protected static JavaScriptHelper.Bridge bridge(WebView web) {
         return (JavaScriptHelper.Bridge) shadowOf(web).getJavascriptInterface(JavaScriptHelper.JS_NAME);
+    }
+
+    /** Adds replays with the ids from..to-1 to the anchor's lives. */
+    protected void replays(String anchor, int from, int to) throws Exception {
+        for (int id = from; id < to; id++) {
+            server.live.store.getJSONArray("lives").put(new JSONObject().put("id", String.valueOf(id)).put("anchor_id", anchor)
+                    .put("status", "3").put("activity_name", "回放" + id).put("tag_id", "2").put("view_num", "1")
+                    .put("recommend", "0").put("start_time", "2026-11-01 20:00").put("goods", new JSONArray()));
+        }
     }
 
     /** Scrolls a list to its end and lets it lay out. */

@@ -28,9 +28,11 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -68,6 +70,8 @@ public class ShopServer {
     public final DemoApis demo;
     /** Every request received, as "method" or "method/action", oldest first. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    /** Keys ("method" or "method/action") whose next request fails as a server error (HTTP 500). */
+    public final Set<String> failNext = Collections.synchronizedSet(new HashSet<String>());
 
     public ShopServer() throws Exception {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -170,6 +174,9 @@ public class ShopServer {
         String key = data.has("action") && apis.containsKey(method + "/" + data.getString("action"))
                 ? method + "/" + data.getString("action") : method;
         calls.add(key);
+        if (failNext.remove(key)) {
+            throw new java.io.IOException("failed on purpose: " + key);
+        }
         Api api = apis.get(key);
         if (api == null) {
             return reply.put("status", 0).put("message", "未知接口 " + key);

@@ -343,11 +343,13 @@ public final class ConsultSession {
             }
             ((StaffUserInfo) this.userInfoProvider.getUserInfo(response.getStaffName())).setName(response.getNickname());
         } else {
-            // Any non-200 code drops session info. Code 203 starts a wait with the reported queue
-            // count and begins polling.
+            // Any non-200 code drops session info. Code 203 starts a wait, or keeps the current
+            // one with its poll task, with the reported queue count and (re)starts polling.
             this.sessions.remove(response.getSessionId());
             if (code == 203) {
-                this.waitState = new WaitState();
+                if (this.waitState == null) {
+                    this.waitState = new WaitState();
+                }
                 this.waitState.count = response.getQueueCount();
                 scheduleTimeout();
             }

@@ -111,10 +111,13 @@ public class EvaluationViewHolder extends NotificationViewHolderBase {
                             com.qiyukf.unicorn.protocol.attach.custom.EvaluationAttachment attachment =
                                     (com.qiyukf.unicorn.protocol.attach.custom.EvaluationAttachment) message.getAttachment();
                             com.qiyukf.unicorn.protocol.attach.notification.evaluation.EvaluationConfig template = attachment.getEvaluationConfig();
-                            // Without entries the method returns with submit still disabled and
-                            // the submitting state left on, so the dialog stays in that state.
+                            // Without entries nothing can be sent: submit is enabled again and
+                            // the submitting state cleared, so the dialog can be closed.
                             if (template.getEntries() == null) {
                                 // 未定义选项
+                                dialog.setSubmitEnabled(true);
+                                dialog.setSubmitting(false);
+                                submitting = false;
                                 return;
                             }
                             com.qiyukf.unicorn.protocol.attach.notification.evaluation.EvaluationEntry evaluationItem =
@@ -152,13 +155,15 @@ public class EvaluationViewHolder extends NotificationViewHolderBase {
             com.qiyukf.unicorn.protocol.attach.custom.EvaluationAttachment attachment = (com.qiyukf.unicorn.protocol.attach.custom.EvaluationAttachment) message.getAttachment();
             int evaluationId = attachment.getEvaluationResult();
             String result = null;
-            // Entries are assumed non-null here, unlike in onSubmit; the first entry whose value
+            // As in onSubmit, a config may have no entries; else the first entry whose value
             // equals the stored result supplies the label.
-            for (com.qiyukf.unicorn.protocol.attach.notification.evaluation.EvaluationEntry evaluationItem : attachment
-                    .getEvaluationConfig().getEntries()) {
-                if (evaluationId == evaluationItem.getValue()) {
-                    result = evaluationItem.getName();
-                    break;
+            if (attachment.getEvaluationConfig().getEntries() != null) {
+                for (com.qiyukf.unicorn.protocol.attach.notification.evaluation.EvaluationEntry evaluationItem : attachment
+                        .getEvaluationConfig().getEntries()) {
+                    if (evaluationId == evaluationItem.getValue()) {
+                        result = evaluationItem.getName();
+                        break;
+                    }
                 }
             }
             // When no entry matches, id 1 is shown as dissatisfied and every other id as

@@ -13,7 +13,7 @@ import java.util.Map;
  * registered under that key; both maps are guarded by lock.
  */
 public class HttpDownloadManager {
-    private static HttpDownloadManager instance;
+    private static volatile HttpDownloadManager instance;
     private Object lock = new Object();
     private Map<String, List<DownloadListener>> listenersByKey = new HashMap<>();
     private Map<String, DownloadSession> tasksByKey = new HashMap<>();

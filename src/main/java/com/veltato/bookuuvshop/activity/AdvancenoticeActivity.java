@@ -134,8 +134,7 @@ public class AdvancenoticeActivity extends BaseActivity {
                 results[0] = data.getData();
                 filePathCallback.onReceiveValue(results);
             } else {
-                results[0] = Uri.parse("");
-                filePathCallback.onReceiveValue(results);
+                filePathCallback.onReceiveValue(null);
             }
         }
     }
@@ -169,6 +168,9 @@ public class AdvancenoticeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mActivity == this) {
+            mActivity = null;
+        }
         finish();
     }
 }

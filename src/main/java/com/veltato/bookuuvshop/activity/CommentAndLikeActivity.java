@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.veltato.bookuuvshop.R;
 import com.veltato.bookuuvshop.bean.CommentLikeBean;
@@ -49,7 +50,7 @@ public class CommentAndLikeActivity extends BaseToolBarActivity implements BaseQ
 
             @Override
             public void onResponseError(String message) {
-
+                Toast.makeText(CommentAndLikeActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         }, 0, 3);
     }
@@ -91,7 +92,8 @@ public class CommentAndLikeActivity extends BaseToolBarActivity implements BaseQ
 
             @Override
             public void onResponseError(String message) {
-
+                page--;
+                mAdapter.loadMoreFail();
             }
         }, ++page, 3);
     }

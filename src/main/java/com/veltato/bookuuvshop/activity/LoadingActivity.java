@@ -76,6 +76,7 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         BKHttp.SimpleHttpPostRequest.OnHttpPostListener listener= new BKHttp.SimpleHttpPostRequest.OnHttpPostListener() {
             @Override
@@ -127,6 +128,8 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
                                 }
                             },1000);
                         }
+                    } else {
+                        handleDelayed(1, TIME_NOAD);
                     }
                 }
             }
@@ -223,6 +226,8 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
                                 }
                             },1000);
                         }
+                    } else {
+                        handleDelayed(1, TIME_NOAD);
                     }
                 }
             }
@@ -262,7 +267,7 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
     public void jumpAct(){
         SettingHelper.setFirstTime(this,false);
         MyApp.getApp().lazyInitSdk();
-        startActivity(new Intent(this, MainActivity.class));
+        handler1.handleMessage(handler1.obtainMessage(1));
         handler1.removeCallbacksAndMessages(null);
         finish();
     }
@@ -278,7 +283,7 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
                         String act = data.getQueryParameter("act");
                         intent.putExtra("from", "web");
                         intent.putExtra("act", act);
-                        if ("jumpurl".equals(act)) {
+                        if ("jumpurl".equals(act) && data.getQueryParameter("url") != null) {
                             try {
                                 intent.putExtra("url", URLDecoder.decode(data.getQueryParameter("url"), "utf-8"));
                             } catch (UnsupportedEncodingException e) {
@@ -335,6 +340,7 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler1.removeCallbacksAndMessages(null);
     }
 
     @Override

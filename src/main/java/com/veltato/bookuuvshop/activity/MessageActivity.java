@@ -220,12 +220,15 @@ public class MessageActivity extends BaseToolBarActivity {
 
     public void consultService(Context context, String sourceUrl, String sourceTitle,
                                ProductDetail productDetail, String userId, String realName,String avatar, String mobilePhone) {
-        // Returns without opening the chat whenever the service reports it is unavailable. The
-        // message and button are set only when the network check also fails.
+        // Returns without opening the chat whenever the service reports it is unavailable, with a
+        // message that tells whether the network is at fault.
         if (!Unicorn.isServiceAvailable()) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
             if (!TestUtils.isNetworkAvailable(context)) {
                 dialog.setMessage("网络状况不佳，请重试。");
+                dialog.setPositiveButton("确定", null);
+            } else {
+                dialog.setMessage("客服暂不可用，请稍后重试。");
                 dialog.setPositiveButton("确定", null);
             }
             dialog.show();

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veltato.bookuuvshop.R;
 import com.veltato.bookuuvshop.bean.MessageBean;
@@ -43,7 +44,7 @@ public class MessageNotificationActivity extends BaseToolBarActivity implements 
 
     /**
      * Page of the last request. The first load fetches page 0; each load-more pre-increments, so
-     * the sequence is 1, 2, 3 and so on.
+     * the sequence is 1, 2, 3 and so on; a failed load-more steps back, so its retry asks again.
      */
     private int page = 0;
 
@@ -64,7 +65,7 @@ public class MessageNotificationActivity extends BaseToolBarActivity implements 
 
             @Override
             public void onResponseError(String err) {
-
+                Toast.makeText(MessageNotificationActivity.this, err, Toast.LENGTH_SHORT).show();
             }
         }, 0, 1);
     }
@@ -171,7 +172,8 @@ public class MessageNotificationActivity extends BaseToolBarActivity implements 
 
             @Override
             public void onResponseError(String err) {
-
+                page--;
+                mAdapter.loadMoreFail();
             }
         }, ++page, 1);
     }

@@ -3,6 +3,7 @@ package com.veltato.bookuuvshop.activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.veltato.bookuuvshop.R;
 import com.veltato.bookuuvshop.bean.OfficalBean;
@@ -48,7 +49,7 @@ public class OfficalNoticeActivity extends BaseToolBarActivity implements BaseQu
 
             @Override
             public void onResponseError(String err) {
-
+                Toast.makeText(OfficalNoticeActivity.this, err, Toast.LENGTH_SHORT).show();
             }
         }, 0, 2);
 
@@ -119,7 +120,8 @@ public class OfficalNoticeActivity extends BaseToolBarActivity implements BaseQu
 
             @Override
             public void onResponseError(String err) {
-
+                page--;
+                mOfficalListAdapter.loadMoreFail();
             }
         }, ++page, 2);
     }

@@ -2,6 +2,7 @@ package com.veltato.bookuuvshop.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -15,12 +16,15 @@ import com.veltato.bookuuvshop.utils.SettingHelper;
 import com.veltato.bookuuvshop.web.WebBridgeBean;
 import com.veltato.bookuuvshop.web.WebPrivacyActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -137,11 +141,26 @@ public class LoadingActivityTest extends ServerTest {
     }
 
     @Test
-    public void serverDownStillMovesOn() {
-        server.stop();
+    public void serverDownOrAnUnknownAnswerStillMovesOn() {
         laterRun();
+        server.on("appinfo.appstart", null, data -> new JSONObject().put("code", "103"));
         splash();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        server.stop();
+        splash();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingLater() {
+        server.app.store.remove("ad");
+        laterRun();
+        ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
+        waitFor(() -> splash.get().handler1.hasMessages(1));
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -153,5 +172,10 @@ public class LoadingActivityTest extends ServerTest {
         Intent intent = nextStarted();
         assertEquals("jumpurl", intent.getStringExtra("act"));
         assertEquals(url, loadedUrl(launch(MainActivity.class, intent)));
+
+        laterRun();
+        TextView time = splash(link).findViewById(R.id.activityload_tv_time);
+        waitFor(() -> time.getText().toString().startsWith("跳过"));
+        assertEquals(url, nextStarted().getStringExtra("url"));
     }
 }

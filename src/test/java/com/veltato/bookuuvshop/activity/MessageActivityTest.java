@@ -1,5 +1,6 @@
 package com.veltato.bookuuvshop.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -123,6 +125,32 @@ public class MessageActivityTest extends ServerTest {
             assertEquals("暂无消息", ((TextView) list.getChildAt(0)).getText().toString());
         }
         assertEquals(3, server.calls.size());
+    }
+
+    @Test
+    public void aFailedLoadIsToldAndAFailedLoadMoreRetriesItsPage() {
+        SharedPreferencesUtils.setUserId(RuntimeEnvironment.getApplication(), "9");
+        Class<?>[] screens = {OfficalNoticeActivity.class, MessageNotificationActivity.class, CommentAndLikeActivity.class};
+        for (Class<?> screen : screens) {
+            ShadowToast.reset();
+            launch(screen.asSubclass(Activity.class), new Intent());
+            waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        SharedPreferencesUtils.setUserId(RuntimeEnvironment.getApplication(), "1");
+        int[] lists = {R.id.rv_offical, R.id.message_list, R.id.comment_like_rv};
+        int[] totals = {6, 7, 6};
+        for (int i = 0; i < screens.length; i++) {
+            RecyclerView list = launch(screens[i].asSubclass(Activity.class), new Intent()).findViewById(lists[i]);
+            waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            server.failNext.add("user.getmessage");
+            list.scrollToPosition(5);
+            waitFor(() -> list.findViewHolderForAdapterPosition(5) != null
+                    && "加载失败，点击重试".equals(((TextView) row(list, 5)).getText().toString()));
+            row(list, 5).performClick();
+            int total = totals[i];
+            waitFor(() -> adapter.getData().size() == total);
+        }
     }
 
     private void assertOpensPage(Intent intent, String url, String title) throws Exception {

@@ -51,8 +51,9 @@ public class BaseDemoActivity extends AppCompatActivity {
                 handler.removeCallbacks(runnable);
                 Log.d("ACTION_MOVE", "dispatchTouchEvent: 3");
                 break;
-            // The timer restarts only when the finger lifts, so a long press or drag never counts
-            // as idle time.
+            // The timer restarts only when the finger lifts or the touch is cancelled, so a long
+            // press or drag never counts as idle time.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 startAD();
                 Log.d("ACTION_UP", "dispatchTouchEvent: 2");

@@ -88,5 +88,10 @@ public class CountDownActivity extends BaseDemoActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
 
 }

@@ -18,7 +18,9 @@ import com.veltato.bookuuvshop.activity.MainActivity;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -92,7 +94,7 @@ public class ExperienceDemoTest extends ServerTest {
     }
 
     @Test
-    public void skipClosesTheCountDown() {
+    public void skipOrBackClosesTheCountDown() {
         CountDownActivity countDown = launch(CountDownActivity.class, new Intent());
         TextView time = countDown.findViewById(R.id.tv_time);
         waitFor(() -> time.getText().toString().equals("3"));
@@ -100,6 +102,14 @@ public class ExperienceDemoTest extends ServerTest {
         assertTrue(countDown.isFinishing());
         idle(10);
         assertEquals("3", time.getText().toString());
+        assertNull(started());
+
+        ActivityController<CountDownActivity> back = Robolectric.buildActivity(CountDownActivity.class).setup();
+        TextView left = back.get().findViewById(R.id.tv_time);
+        waitFor(() -> left.getText().toString().equals("3"));
+        back.get().onBackPressed();
+        back.pause().stop().destroy();
+        idle(10);
         assertNull(started());
     }
 

@@ -90,7 +90,7 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
         mReact_area = (FrameLayout) findViewById(R.id.fl_user_react_area);
         mSurface.getHolder().addCallback(this);
 
-        if(isLive){
+        if(!isLive){
             initRecordLayout();
         }else{
             initLiveUserAreaLayout();
@@ -104,7 +104,7 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
     }
 
     private void initLiveUserAreaLayout() {
-        mLayoutInflater.inflate(R.layout.live_user_react_area,mReact_area,false);
+        mReact_area.addView(mLayoutInflater.inflate(R.layout.live_user_react_area,mReact_area,false));
     }
 
     private void initAliplayer() {
@@ -138,7 +138,8 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        mPlayer.stop();
+        mPlayer.destroy();
     }
 
 

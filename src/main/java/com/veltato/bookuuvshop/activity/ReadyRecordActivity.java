@@ -429,7 +429,7 @@ public class ReadyRecordActivity extends BaseActivity {
 
         @Override
         public void onHttpPostError(String error) {
-
+            Toast.makeText(ReadyRecordActivity.this, error, Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -593,7 +593,7 @@ public class ReadyRecordActivity extends BaseActivity {
 
     private void setImageToView(Intent data) {
         Bundle extras = data.getExtras();
-        if (extras != null) {
+        if (extras != null && extras.getParcelable("data") != null) {
             // The cropped bitmap becomes mPhoto, which makes it take priority over live_picUrl
             // when creating the live.
             mPhoto = extras.getParcelable("data");

@@ -266,9 +266,8 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
         BKHttp.SimpleHttpPostRequest.OnHttpPostListener callBack = new BKHttp.SimpleHttpPostRequest.OnHttpPostListener() {
             @Override
             public void onHttpPostSucceed(Object response) throws JSONException {
-                // The header is inflated fresh on every response, and onScollVis adds another
-                // scroll listener each time. Every reload through onRestart or onNewIntent
-                // therefore stacks one more listener.
+                // The header is inflated fresh on every response, and onScollVis replaces the
+                // list's scroll listener with one for the new header's views.
                 header = getLayoutInflater().inflate(R.layout.item_personinfo_heard, null);
 
                 Log.d(TAG, "获取主播信息接口: " + response.toString());
@@ -442,12 +441,13 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
     }
 
     public void onScollVis(final View tv_pername, final View rl_titlebarvis, final View tv_title, final View rl_top_gra) {
+        rv_listId.clearOnScrollListeners();
         rv_listId.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page only when scrolling stops with the last item visible. pageOn
-                // is increased before the call, so a failed request still moves it forward.
+                // is increased before the call; a failed request steps it back.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == liveStatusAdapter.getItemCount()) {
                     if (liveStatusAdapter.isHasMore()) {
                         loadListInfo(++pageOn);
@@ -493,7 +493,7 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
             }
         });
     }
-    private void loadListInfo(int pageIndex) {
+    private void loadListInfo(final int pageIndex) {
         // userId is read here but never used.
         String userId = getIntent().getStringExtra("userId");
 
@@ -685,6 +685,9 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
             @Override
             public void onResponseError(String error) {
                 Log.d(TAG, "onResponseError: " + error);
+                if (pageIndex > 1) {
+                    pageOn--;
+                }
             }
         });
     }

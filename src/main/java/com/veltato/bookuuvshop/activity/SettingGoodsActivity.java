@@ -284,9 +284,8 @@ public class SettingGoodsActivity extends AppCompatActivity {
                 pb_loadMore.setVisibility(View.GONE);
                 loadingDialog.hide();
                 loadingDialog.dismiss();
-                // A failed request is retried at once, with no limit and no delay, as long as it
-                // keeps failing.
-                loadDatasMore(page);
+                // A failed page is asked again by the next scroll to the end, or by a new search.
+                SettingGoodsActivity.this.page--;
                 Log.d(TAG, "onHttpPostError: " + json.toString());
             }
         };
@@ -332,6 +331,9 @@ public class SettingGoodsActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         tv_nodata.setVisibility(View.VISIBLE);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // Cancels pending requests tagged with this activity so callbacks do not touch views after
         // destroy.
         BKHttp.getInstance().cancelTag(this);

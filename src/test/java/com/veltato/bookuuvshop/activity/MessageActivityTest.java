@@ -19,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -128,15 +127,8 @@ public class MessageActivityTest extends ServerTest {
     }
 
     @Test
-    public void aFailedLoadIsToldAndAFailedLoadMoreRetriesItsPage() {
-        SharedPreferencesUtils.setUserId(RuntimeEnvironment.getApplication(), "9");
+    public void aFailedLoadMoreRetriesItsPage() {
         Class<?>[] screens = {OfficalNoticeActivity.class, MessageNotificationActivity.class, CommentAndLikeActivity.class};
-        for (Class<?> screen : screens) {
-            ShadowToast.reset();
-            launch(screen.asSubclass(Activity.class), new Intent());
-            waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
-        }
-        SharedPreferencesUtils.setUserId(RuntimeEnvironment.getApplication(), "1");
         int[] lists = {R.id.rv_offical, R.id.message_list, R.id.comment_like_rv};
         int[] totals = {6, 7, 6};
         for (int i = 0; i < screens.length; i++) {

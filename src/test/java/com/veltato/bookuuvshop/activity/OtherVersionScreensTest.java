@@ -24,14 +24,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class OtherVersionScreensTest extends ServerTest {
 
     @Test
-    public void liveActivityPlaysItsStreamOnceTheSurfaceIsThere() {
+    public void liveActivityPlaysItsStreamWhileTheSurfaceIsThere() {
         LiveActivity live = launch(LiveActivity.class, new Intent());
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) live.findViewById(R.id.surface)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        SurfaceHolder.Callback callback = holder.getCallbacks().iterator().next();
+        callback.surfaceCreated(holder);
         AliVcMediaPlayer player = ReflectionHelpers.getField(live, "mPlayer");
         waitFor(player::isPlaying);
+        // the surface goes with the screen and comes back with it
+        callback.surfaceDestroyed(holder);
+        assertFalse(player.isPlaying());
+        callback.surfaceCreated(holder);
+        AliVcMediaPlayer again = ReflectionHelpers.getField(live, "mPlayer");
+        waitFor(again::isPlaying);
     }
 
     @Test

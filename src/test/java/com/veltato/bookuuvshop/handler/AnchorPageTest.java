@@ -1,6 +1,7 @@
 package com.veltato.bookuuvshop.handler;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AnchorPageTest extends ShopPageTest {
 
@@ -78,9 +80,14 @@ public class AnchorPageTest extends ShopPageTest {
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         drag(list);
         waitFor(() -> list.getAdapter().getItemCount() == 16);
-        // back from another screen: page 1 again, then page 2
+        // back from another screen: page 1 again, then page 2, asked once more after it failed
         controller.pause().stop().restart().start().resume();
         waitFor(() -> list.getAdapter().getItemCount() == 13);
+        server.failNext.add("live.list/getManagerLive");
+        drag(list);
+        waitFor(() -> !server.failNext.contains("live.list/getManagerLive"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle(); // the failure reaches the page
         drag(list);
         waitFor(() -> list.getAdapter().getItemCount() == 16);
         scrollToEnd(list);

@@ -287,6 +287,11 @@ public class OwnPageTest extends ShopPageTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(Uri.parse("content://media/external/images/media/8"), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         assertEquals(Uri.fromFile(new java.io.File(MediaProvider.scanned)), crop.getData());
+        // a crop that hands back no picture leaves the cover unset
+        shadowOf(ready).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("output", crop.getData()));
+        assertEquals(View.VISIBLE, ready.findViewById(R.id.iv_camera).getVisibility());
+        click(ready.findViewById(R.id.iv_imguesrLogin));
+        photo = ShadowDialog.getLatestDialog();
         // an album's picture, cropped, is the cover
         photo.findViewById(R.id.btn_dialog_album).performClick();
         Intent album = nextStarted();
@@ -343,6 +348,15 @@ public class OwnPageTest extends ShopPageTest {
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         selectAll(list);
         assertEquals("已选商品10件", text(goods.getWindow().getDecorView(), R.id.tv_selectgood_num));
+        // a failed page is not asked for again at once, but by the next drag
+        server.failNext.add("live.goods/getGoodsList");
+        drag(list);
+        waitFor(() -> !server.failNext.contains("live.goods/getGoodsList"));
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(500);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, java.util.Collections.frequency(server.calls, "live.goods/getGoodsList"));
         drag(list);
         waitFor(() -> list.getAdapter().getItemCount() == 17);
         selectAll(list);

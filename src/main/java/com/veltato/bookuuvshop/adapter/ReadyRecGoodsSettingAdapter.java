@@ -81,10 +81,12 @@ public class ReadyRecGoodsSettingAdapter extends RecyclerView.Adapter<RecyclerVi
                     // position 0 is the header, so goods start at index position - 1
                     final GoodsListEntity.MessageBean.ListBean datasetterbean = GoodsListEntity.getSelectedGoodsList().get(position - 1);
                     if (datasetterbean != null) {
-                        // A null or empty picture address leaves the image view untouched for this
-                        // bind.
+                        // A null or empty picture address shows the placeholder (Picasso loads
+                        // nothing for a null one, and cancels the row's earlier load).
                         if (!TextUtils.isEmpty(datasetterbean.getPic_address())) {
                             PicassoUtils.loadPic(context, datasetterbean.getPic_address(), goodsViewHolder.iv_goods1);
+                        } else {
+                            PicassoUtils.loadPic(context, null, goodsViewHolder.iv_goods1);
                         }
                     }
                     break;

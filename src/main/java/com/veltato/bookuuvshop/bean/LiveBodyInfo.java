@@ -226,9 +226,8 @@ public class LiveBodyInfo {
 			this.id = jsonObject.optString("id");
 			this.activity_name = jsonObject.optString("activity_name");
 			this.show_visit_num = jsonObject.optString("show_visit_num");
-			// vote_num is taken from the show_vote_num key. show_vote_num itself is not assigned
-			// here.
-			this.vote_num = jsonObject.optString("show_vote_num");
+			this.show_vote_num = jsonObject.optString("show_vote_num");
+			this.vote_num = jsonObject.optString("vote_num");
 			this.start_time = jsonObject.optString("start_time");
 			this.end_time = jsonObject.optString("end_time");
 			this.anchor_id = jsonObject.optString("anchor_id");

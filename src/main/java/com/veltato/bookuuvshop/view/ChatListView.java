@@ -48,6 +48,7 @@ public class ChatListView extends LinearLayout {
     boolean hasClosed = false, canSend = false;
     String liveId, userId, userName, zhoboName;
     WebSocketClient client;
+    Thread heartbeat;
     int connectCount = 0;
     /**
      * Consecutive failed connections allowed before reporting failure.
@@ -111,6 +112,10 @@ public class ChatListView extends LinearLayout {
     }
 
     long lastSystemMessageTime = 0;
+    /**
+     * The shown top message's slide out, replaced by the next message's own.
+     */
+    Runnable pendingExit;
 
     public void showTopMessage(final String msg) {
         // Messages arriving within one second of the last shown one are dropped, not queued.
@@ -131,7 +136,8 @@ public class ChatListView extends LinearLayout {
             public void onAnimationEnd(Animation animation) {
                 chatSystemMsgView.setText(msg);
                 chatSystemMsgView.startAnimation(translateAnimation);
-                chatSystemMsgView.postDelayed(new Runnable() {
+                chatSystemMsgView.removeCallbacks(pendingExit);
+                chatSystemMsgView.postDelayed(pendingExit = new Runnable() {
                     @Override
                     public void run() {
                         setExitAnim();
@@ -146,12 +152,13 @@ public class ChatListView extends LinearLayout {
         });
         // First message slides in from the left; if a message is already visible it fades out over
         // 150 ms and the new text slides in when the fade ends. Each shown message schedules its
-        // own slide out after 5 seconds.
+        // own slide out after 5 seconds, in place of the one before.
         if (chatSystemMsgView.getVisibility() != VISIBLE) {
             chatSystemMsgView.setVisibility(VISIBLE);
             chatSystemMsgView.setText(msg);
             chatSystemMsgView.startAnimation(translateAnimation);
-            chatSystemMsgView.postDelayed(new Runnable() {
+            chatSystemMsgView.removeCallbacks(pendingExit);
+            chatSystemMsgView.postDelayed(pendingExit = new Runnable() {
                 @Override
                 public void run() {
                     setExitAnim();
@@ -247,9 +254,9 @@ public class ChatListView extends LinearLayout {
                 canSend = true;
                 connectCount = 0;
                 login();
-                // The heartbeat thread is started on every successful open, so after a reconnect
-                // an earlier thread may still be looping alongside the new one; each sleeps 30
-                // seconds and exits only once hasClosed is true.
+                // The heartbeat thread is started on the first successful open; after a reconnect
+                // the running one goes on through the new client. It sleeps 30 seconds between
+                // beats and exits only once hasClosed is true.
                 startHeartbeatPacket();//登录完成以后开始发送心跳包
             }
 
@@ -427,7 +434,10 @@ public class ChatListView extends LinearLayout {
     }
 
     private void startHeartbeatPacket() {
-        new Thread(new Runnable() {
+        if (heartbeat != null && heartbeat.isAlive()) {
+            return;
+        }
+        heartbeat = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Loops until stop() sets hasClosed; while the socket is down canSend is false and
@@ -454,7 +464,8 @@ public class ChatListView extends LinearLayout {
                     }
                 }
             }
-        }).start();
+        });
+        heartbeat.start();
     }
 
     Handler charHandler = new Handler() {

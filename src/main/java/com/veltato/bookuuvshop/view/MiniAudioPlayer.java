@@ -127,9 +127,9 @@ public class MiniAudioPlayer extends ImageView {
 						break;
 				}
 				break;
-			default:
-				// Any non-DOWN, non-MOVE action (UP, CANCEL) ends the gesture; an undecided or
-				// click gesture held over 1000 ms counts as a long press.
+			case MotionEvent.ACTION_UP:
+				// The finger's lift ends the gesture (a cancel or a second finger does not); an
+				// undecided or click gesture held over 1000 ms counts as a long press.
 				if (actionType == ACTION_TYPE_NONE || actionType == ACTION_TYPE_CLICK){
 					if (System.currentTimeMillis() - lastActionDownTime > 1000){
 						actionType = ACTION_TYPE_LONG_CLICK;

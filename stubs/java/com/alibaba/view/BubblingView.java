@@ -1,12 +1,11 @@
 /*
  * Stand-in for the bubbling-likes view of the live player SDK: each item added floats up from the
- * bottom of the view and fades, then is removed. Items may be added from any thread.
+ * bottom of the view and fades, then is removed.
  */
 package com.alibaba.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -24,17 +23,7 @@ public class BubblingView extends FrameLayout {
         addBubblingItem(getResources().getDrawable(drawableRes));
     }
 
-    public void addBubblingItem(final Drawable drawable) {
-        // callers add items from their own threads too: the view takes them on its own
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    addBubblingItem(drawable);
-                }
-            });
-            return;
-        }
+    public void addBubblingItem(Drawable drawable) {
         if (getChildCount() >= MAX_CHILD_COUNT) {
             return;
         }

@@ -43,10 +43,17 @@ public class ShopServer {
         Object answer(JSONObject data) throws Exception;
     }
 
-    /** A refused request: the reply has status 0 and this text as its message. */
+    /** A refused request: the reply has status 0 (or another one, not 1) and this text as its message. */
     public static class Refused extends RuntimeException {
+        final int status;
+
         public Refused(String message) {
+            this(message, 0);
+        }
+
+        public Refused(String message, int status) {
             super(message);
+            this.status = status;
         }
     }
 
@@ -185,7 +192,7 @@ public class ShopServer {
             Object message = api.answer(data);
             return reply.put("status", 1).put("message", message == null ? JSONObject.NULL : message);
         } catch (Refused refused) {
-            return reply.put("status", 0).put("message", refused.getMessage());
+            return reply.put("status", refused.status).put("message", refused.getMessage());
         }
     }
 

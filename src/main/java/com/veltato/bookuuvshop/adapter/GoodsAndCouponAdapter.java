@@ -331,7 +331,7 @@ public class GoodsAndCouponAdapter extends BaseAdapter{
 	
 	public JSONObject findGoodsById(String good_id) {
 		for (Goods goods: this.goodsArray) {
-			if (goods.good_id.equals(good_id)) {
+			if (good_id.equals(goods.good_id)) {
 				return goods.jGoods;
 			}
 		}

@@ -65,10 +65,10 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         switch (viewType) {
             case TYPE_FOOTER:
-                // Keeps a reference to an inflated footer layout for visGone and visVISIBLE. That
-                // layout is a separate inflation from the one returned in the holder below.
+                // Keeps a reference to the footer layout shown in the holder, for visGone and
+                // visVISIBLE.
                 view = layoutInflater.inflate(R.layout.item_loadmore, parent, false);
-                return new ViewHolderFooter(layoutInflater.inflate(R.layout.item_loadmore, parent, false));
+                return new ViewHolderFooter(view);
             case TYPE_ITEM:
                 return new ViewHolderGoodsList(layoutInflater.inflate(R.layout.item_goodslist, parent, false));
         }
@@ -140,10 +140,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * view is set only after a footer holder has been created; before that it is null.
+     * view is set only after a footer holder has been created; before that there is none to hide.
      */
     public void visGone() {
-        view.setVisibility(View.GONE);
+        if (view != null)
+            view.setVisibility(View.GONE);
     }
 
     public void visVISIBLE(){

@@ -255,11 +255,12 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(replay_bean.activity_name))
                 replay_view.tv_record_desc.setText(replay_bean.activity_name);
 
-            // The text "null" is treated as absent, not shown. A recycled row keeps the visibility
-            // and text from its last bind when the tag is missing.
+            // The text "null" is treated as absent, not shown: a missing tag hides the category.
             if (replay_bean.tags_name != null && !replay_bean.tags_name.equals("null")) {
                 replay_view.tv_record_category.setVisibility(View.VISIBLE);
                 replay_view.tv_record_category.setText(replay_bean.tags_name);
+            } else {
+                replay_view.tv_record_category.setVisibility(View.INVISIBLE);
             }
             if (!TextUtils.isEmpty(replay_bean.anchor_name))
                 replay_view.tv_record_zhubo_name.setText(replay_bean.anchor_name);
@@ -306,8 +307,8 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
                     break;
             }
 
-            // Only type 5 gets a listener, but the holder can be recycled. An earlier type-5
-            // listener stays on a row that is later bound as type 4 or 6.
+            // Only type 5 gets a listener; a recycled holder bound as type 4 or 6 drops an earlier
+            // one.
             if (listItemBean.getType() == 5) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -315,6 +316,8 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
                         onItemClick.itemClick(holder, pos);
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
 
@@ -546,9 +549,8 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
      */
     public void clear() {
         if (this.liveListItemBeans != null) {
-            // No notify is sent here, so the list on screen only updates at the next
-            // notifyDataSetChanged, such as from addDataArray.
             this.liveListItemBeans.clear();
+            notifyDataSetChanged();
         }
     }
 

@@ -91,7 +91,7 @@ public class AnchorJSHelp implements PlatformActionListener {
 
                             @Override
                             public void onResponseError(String response) {
-
+                                ToastUtils.showToast(mContext,response);
                             }
                         });
                     }
@@ -217,16 +217,14 @@ public class AnchorJSHelp implements PlatformActionListener {
     }
 
     private void getInfo(Platform qq) {
-        String qr_url = null;
         if (qq != null) {
             qq.setPlatformActionListener(this);
             qq.authorize();
             //获取用户资料
             qq.showUser(null);
         }else {
-            qq.setPlatformActionListener(this);
-            qq.SSOSetting(true);
-            qq.showUser(qr_url);
+            // the sign-in service offers no such platform: nothing to sign in with
+            ToastUtils.showToast(mContext,"授权失败，请重新尝试登录！");
         }
     }
 

@@ -53,6 +53,7 @@ public class NetUtils {
                 onNetLinkListener.onResponseSucceed(message);
                 break;
             case 0:
+            default:
                 message = jsonObject.getString("message");
                 if (TextUtils.isEmpty(message)) {
                     message = "请求失败";

@@ -106,11 +106,13 @@ public class DianzanHelper implements NetUtils.OnNetLinkListener{
                         numBase = 2 * (numVisit - 1) + callback.getVideoTime() * (numVisit - 1) / 575;
                         LOG.D("numBase = " + numBase + "|numReal = " + numReal);
                         // The displayed total only ever rises; a smaller computed value leaves
-                        // numTotal unchanged.
-                        if (numBase + numReal > numTotal){
-                            dianzan(numBase + numReal - numTotal);
-                            numTotal = numBase + numReal;
-                            handler.sendEmptyMessage(MSG_UPDATE_NUM);
+                        // numTotal unchanged. The bubbles for the rise are added on the handler's
+                        // thread, and a click's increment is not lost to this update.
+                        synchronized (DianzanHelper.this) {
+                            if (numBase + numReal > numTotal){
+                                handler.obtainMessage(MSG_UPDATE_NUM, numBase + numReal - numTotal, 0).sendToTarget();
+                                numTotal = numBase + numReal;
+                            }
                         }
                         if (numClick != 0){
                             handler.sendEmptyMessage(MSG_UPDATE_CLICK);
@@ -154,7 +156,7 @@ public class DianzanHelper implements NetUtils.OnNetLinkListener{
     /**
      * 用户点击点赞
      */
-    public void clickDianzan(){
+    public synchronized void clickDianzan(){
         numClick++;
         numTotal++;
         handler.sendEmptyMessage(MSG_UPDATE_NUM);
@@ -171,6 +173,7 @@ public class DianzanHelper implements NetUtils.OnNetLinkListener{
             super.handleMessage(msg);
             switch (msg.what){
                 case MSG_UPDATE_NUM:
+                    dianzan(msg.arg1);
                     // Totals of 10000 and above are shown in units of 万. Example: 12345 shows as
                     // "1.2万".
                     if (numTotal < 10000)

@@ -170,8 +170,7 @@ public class GoodsDialog extends Dialog {
      * @param helper
      */
     private void addShop(final BaseViewHolder helper, GoodsInfo info, final Context mContext) {
-        // Disabled to block duplicate adds while the request runs. It is re-enabled only on a
-        // reply containing "成功", so other outcomes leave it disabled.
+        // Disabled to block duplicate adds while the request runs, and enabled again on any reply.
         helper.getView(R.id.tv_add_into_cart).setEnabled(false);
         NetHelper.addShop(mContext, info.good_id, SharedPreferencesUtils.getCartId(mContext), "1",
                 new NetUtils.OnNetLinkListener() {
@@ -184,13 +183,14 @@ public class GoodsDialog extends Dialog {
                             SharedPreferencesUtils.setCartCount(getContext(), String.valueOf(goods_num));
                             Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();
                             mTv_good_num.setText(String.valueOf(goods_num));
-                            helper.getView(R.id.tv_add_into_cart).setEnabled(true);
                         }
+                        helper.getView(R.id.tv_add_into_cart).setEnabled(true);
                     }
 
                     @Override
                     public void onResponseError(String msg) {
                         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                        helper.getView(R.id.tv_add_into_cart).setEnabled(true);
                     }
                 });
     }

@@ -11,15 +11,19 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.veltato.bookuuvshop.R;
 
 public class SelectPhotoDialog extends Dialog {
+	@BindView(R.id.btn_dialog_album)
 	Button mBtnDialogsub;
+	@BindView(R.id.btn_dialog_take_photo)
 	Button mBtnDialogres;
 	private OnDialogChangeListener mOnDialogChangeListener;
+	@BindView(R.id.btn_header_dialog_cancel)
 	Button	   mBtnDialogCancel;
 
 	/**

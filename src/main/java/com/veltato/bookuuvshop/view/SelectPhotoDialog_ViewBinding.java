@@ -1,6 +1,7 @@
 package com.veltato.bookuuvshop.view;
 
 import android.view.View;
+import android.widget.Button;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,7 +20,8 @@ public class SelectPhotoDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.btn_header_dialog_cancel, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_header_dialog_cancel, "field 'mBtnDialogCancel' and method 'onClick'");
+        target.mBtnDialogCancel = Utils.castView(view, R.id.btn_header_dialog_cancel, "field 'mBtnDialogCancel'", Button.class);
         btnHeaderDialogCancelClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -27,7 +29,8 @@ public class SelectPhotoDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_dialog_album, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_dialog_album, "field 'mBtnDialogsub' and method 'onClick'");
+        target.mBtnDialogsub = Utils.castView(view, R.id.btn_dialog_album, "field 'mBtnDialogsub'", Button.class);
         btnDialogAlbumClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,7 +38,8 @@ public class SelectPhotoDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_dialog_take_photo, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_dialog_take_photo, "field 'mBtnDialogres' and method 'onClick'");
+        target.mBtnDialogres = Utils.castView(view, R.id.btn_dialog_take_photo, "field 'mBtnDialogres'", Button.class);
         btnDialogTakePhotoClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -37,10 +37,9 @@ public class ZhuBoDialog extends Dialog{
     private String mManagerId;
     private OnFocusChangeListener mOnFocusChangeListener;
     /**
-     * Static, so the follow state is shared by every instance and outlives a dialog; the last
-     * dialog to load or toggle sets it.
+     * This dialog's host's follow state, set when the host's info loads and on each toggle.
      */
-    private static int FOCUS_TYPE;
+    private int FOCUS_TYPE;
 
     private TextView mPlayercon_dio_attention;
 
@@ -191,9 +190,10 @@ public class ZhuBoDialog extends Dialog{
      * 当网络上发送好关注或者取消关注请求之后，改变状态
      */
     private void changeStatusByNet() {
-        // Reads the fan count back from the label, so it must hold a plain integer (the server's
-        // fans_num) or parseInt throws.
-        int fansNum = Integer.parseInt(mFansNum.getText().toString().trim());
+        // Reads the fan count back from the label, the server's fans_num; while the host's info
+        // has not loaded the label is empty, and the count stays unknown.
+        String fans = mFansNum.getText().toString().trim();
+        int fansNum = TextUtils.isEmpty(fans) ? 0 : Integer.parseInt(fans);
         switch (FOCUS_TYPE) {
         // Any state other than FOCUSED, including unknown values, is treated as unfollowed and
         // becomes followed, e.g. 10 fans becomes 11.
@@ -208,7 +208,9 @@ public class ZhuBoDialog extends Dialog{
             FOCUS_TYPE = UNFOCUS;
             break;
         }
-        mFansNum.setText(String.valueOf(fansNum));
+        if (!TextUtils.isEmpty(fans)) {
+            mFansNum.setText(String.valueOf(fansNum));
+        }
     }
 
     private void showUnfocusStatus() {

@@ -71,6 +71,8 @@ public class AnchorPageTest extends ShopPageTest {
     @Test
     public void theNextPageOfTheAnchorsLivesAddsItsReplaysOnlyAlsoAfterComingBack() throws Exception {
         replays("102", 20, 30);
+        // the last one has no tag: the server sends its tag's name as null
+        server.live.live("29").put("tag_id", "0").put("tags_name", org.json.JSONObject.NULL);
         tap("主播周墨的主页");
         ActivityController<RecorderPersonPageActivity> controller = Robolectric.buildActivity(RecorderPersonPageActivity.class, nextStarted()).setup();
         RecyclerView list = controller.get().findViewById(R.id.rv_listId);
@@ -85,6 +87,7 @@ public class AnchorPageTest extends ShopPageTest {
         waitFor(() -> list.getAdapter().getItemCount() == 16);
         scrollToEnd(list);
         assertEquals("回放29", text(list.getLayoutManager().findViewByPosition(15), R.id.tv_record_desc));
+        assertEquals(View.INVISIBLE, list.getLayoutManager().findViewByPosition(15).findViewById(R.id.tv_record_category).getVisibility());
     }
 
     /** The anchor page's header once loaded. */

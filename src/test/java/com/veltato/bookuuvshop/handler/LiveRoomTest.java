@@ -231,7 +231,12 @@ public class LiveRoomTest extends ShopPageTest {
         assertEquals(3, list.getAdapter().getItemCount());
         View first = list.getLayoutManager().findViewByPosition(0);
         assertEquals("红楼梦", text(first, R.id.tv_name));
-        first.findViewById(R.id.tv_add_into_cart).performClick();
+        // a failed add lets the goods be added again
+        server.failNext.add("live.activity/addShop");
+        View add = first.findViewById(R.id.tv_add_into_cart);
+        add.performClick();
+        waitFor(add::isEnabled);
+        add.performClick();
         waitFor(() -> cart() == 1 && text(goods.getWindow().getDecorView(), R.id.tv_good_num).equals("1"));
         assertEquals("1", SharedPreferencesUtils.getCartCount(room));
 
@@ -267,6 +272,14 @@ public class LiveRoomTest extends ShopPageTest {
         waitFor(() -> follow.getVisibility() == View.GONE);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.live.follows("1", "102"));
+
+        // a card whose anchor's info failed to load follows (here: unfollows) too, its fans count unknown
+        server.failNext.add("live.activity/getManagerinfo");
+        room.findViewById(R.id.player_top_image).performClick();
+        View bare = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        bare.findViewById(R.id.playercon_dio_attention).performClick();
+        waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(bare, R.id.playercon_dio_fansNum));
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.veltato.bookuuvshop.activity.recorderActivity.LiveCameraActivity;
 import com.veltato.bookuuvshop.adapter.LiveStatusAdapter;
 import com.veltato.bookuuvshop.bean.GoodsListEntity;
 import com.veltato.bookuuvshop.view.ChatListItem;
+import com.veltato.bookuuvshop.view.SelectPhotoDialog;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -45,6 +46,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,9 +73,13 @@ public class OwnPageTest extends ShopPageTest {
         // to the end of the list, and back up
         drag(list);
         waitFor(() -> !((LiveStatusAdapter) list.getAdapter()).isHasMore());
+        scrollToEnd(list);
         list.scrollToPosition(0);
         layout(list);
         assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_add_attention).getVisibility());
+        // the replays' title below 我的直播 opens nothing
+        list.getLayoutManager().findViewByPosition(2).performClick();
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         list.getLayoutManager().findViewByPosition(1).performClick();
         return nextStarted();
     }
@@ -98,8 +104,8 @@ public class OwnPageTest extends ShopPageTest {
 
     @Test
     public void anApprovedAnchorSetsUpALiveWithSearchableGoods() throws Exception {
-        // eleven replays: the second page brings one
-        replays("1", 20, 27);
+        // twenty replays: two pages, and the list's head scrolls out of sight and back
+        replays("1", 20, 36);
         Intent intent = ownPageEntry("1");
         assertEquals(ReadyRecordActivity.class.getName(), intent.getComponent().getClassName());
         ReadyRecordActivity ready = launch(ReadyRecordActivity.class, intent);
@@ -121,6 +127,9 @@ public class OwnPageTest extends ShopPageTest {
         RecyclerView list = goods.findViewById(R.id.recyclerViewGoods);
         search(goods, "红楼梦");
         waitFor(() -> goods(list).size() == 2);
+        assertEquals("[红楼梦, 红楼梦诗词鉴赏]", goods(list).toString());
+        // all of them: a drag to the end loads nothing more
+        drag(list);
         assertEquals("[红楼梦, 红楼梦诗词鉴赏]", goods(list).toString());
     }
 
@@ -300,6 +309,10 @@ public class OwnPageTest extends ShopPageTest {
         assertSame(cover, ((BitmapDrawable) ((ImageView) ready.findViewById(R.id.iv_imguesrLogin)).getDrawable()).getBitmap());
         assertEquals(View.GONE, ready.findViewById(R.id.iv_camera).getVisibility());
         assertTrue(!photo.isShowing());
+        // the dialog's buttons take other texts, the second one none
+        ((SelectPhotoDialog) photo).setTextButton("相册", "");
+        assertEquals("相册", ((TextView) photo.findViewById(R.id.btn_dialog_album)).getText().toString());
+        assertEquals(View.GONE, photo.findViewById(R.id.btn_dialog_take_photo).getVisibility());
 
         click(ready.findViewById(R.id.tv_startLive));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

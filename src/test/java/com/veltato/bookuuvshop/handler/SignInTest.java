@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.net.URL;
 import java.util.Scanner;
 
+import stubs.server.ShopServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +61,13 @@ public class SignInTest extends ShopPageTest {
         Intent first = nextStarted();
         JSONArray users = server.user.store.getJSONArray("users");
         users.getJSONObject(userOf(first) - 1).put("disabled", true);
+        tap("微信登录");
+        waitFor(() -> "授权失败，请重新尝试登录！".equals(ShadowToast.getTextOfLatestToast()));
+        // a refusal with another status than 0 is told as well
+        ShadowToast.reset();
+        server.on("user.checklogin", null, data -> {
+            throw new ShopServer.Refused("账号已停用", 2);
+        });
         tap("微信登录");
         waitFor(() -> "授权失败，请重新尝试登录！".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -217,14 +217,16 @@ public class AnchorJSHelp implements PlatformActionListener {
     }
 
     private void getInfo(Platform qq) {
+        String qr_url = null;
         if (qq != null) {
             qq.setPlatformActionListener(this);
             qq.authorize();
             //获取用户资料
             qq.showUser(null);
         }else {
-            // the sign-in service offers no such platform: nothing to sign in with
-            ToastUtils.showToast(mContext,"授权失败，请重新尝试登录！");
+            qq.setPlatformActionListener(this);
+            qq.SSOSetting(true);
+            qq.showUser(qr_url);
         }
     }
 

@@ -1,7 +1,10 @@
 package com.veltato.bookuuvshop.handler;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,9 +14,12 @@ import com.veltato.bookuuvshop.activity.FansAttentionActivity;
 import com.veltato.bookuuvshop.activity.RecorderPersonPageActivity;
 import com.veltato.bookuuvshop.adapter.FanAttentionAdapter;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +30,14 @@ import static org.junit.Assert.assertTrue;
 
 public class AnchorPageTest extends ShopPageTest {
 
+    private static RecyclerView list(FansAttentionActivity screen, int tab) {
+        ViewPager pager = screen.findViewById(R.id.viewpage_id);
+        return ((FanAttentionAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.frag_recy_id);
+    }
+
     /** The names in one of FansAttentionActivity's lists. */
     private static List<String> names(FansAttentionActivity screen, int tab) {
-        ViewPager pager = screen.findViewById(R.id.viewpage_id);
-        RecyclerView list = ((FanAttentionAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.frag_recy_id);
+        RecyclerView list = list(screen, tab);
         layout(list);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -128,5 +138,44 @@ public class AnchorPageTest extends ShopPageTest {
         FansAttentionActivity fansAgain = launch(FansAttentionActivity.class, nextStarted());
         waitFor(() -> names(fansAgain, 1).size() == 2);
         assertEquals("[读者小王, 书友1001]", names(fansAgain, 1).toString());
+    }
+
+    @Test
+    public void aFollowListWhoseViewIsMadeAgainShowsEachUserOnce() throws Exception {
+        FansAttentionActivity screen = launch(FansAttentionActivity.class, new Intent().putExtra("userid", "102"));
+        waitFor(() -> names(screen, 0).size() == 1);
+        server.live.store.getJSONArray("follows").put(new JSONObject().put("user_id", "102").put("manager_id", "103"));
+        // the pager lets go of the list's view and takes it back, keeping the fragment
+        Fragment follows = ((FanAttentionAdapter) ((ViewPager) screen.findViewById(R.id.viewpage_id)).getAdapter()).getItem(0);
+        FragmentManager manager = screen.getSupportFragmentManager();
+        manager.beginTransaction().detach(follows).commitNow();
+        manager.beginTransaction().attach(follows).commitNow();
+        waitFor(() -> names(screen, 0).contains("陈书"));
+        assertEquals("[书友1001, 陈书]", names(screen, 0).toString());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void aLongFollowListShowsEachRowsOwnNameAndAFailedPageComesAtTheNextStop() throws Exception {
+        // 300 follows twelve readers, ten a page; the fourth has no name
+        JSONArray users = server.live.store.getJSONArray("users");
+        for (int i = 0; i < 12; i++) {
+            String id = String.valueOf(310 + i);
+            users.put(new JSONObject().put("id", id).put("nickname", i == 3 ? "" : "读者" + i).put("header", server.url() + "/img/user-" + id + ".png"));
+            server.live.store.getJSONArray("follows").put(new JSONObject().put("user_id", "300").put("manager_id", id));
+        }
+        FansAttentionActivity screen = launch(FansAttentionActivity.class, new Intent().putExtra("userid", "300"));
+        RecyclerView list = list(screen, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // the first stop at the end asks for page 2, which fails; the next asks for it again
+        server.failNext.add("live.activity/getFollowList");
+        while (((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() < 9) {
+            drag(list);
+        }
+        drag(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        // the rows are bound again, the fourth in a view that showed another reader
+        layout(list);
+        assertEquals("", text(list.getLayoutManager().findViewByPosition(3), R.id.tv_username));
     }
 }

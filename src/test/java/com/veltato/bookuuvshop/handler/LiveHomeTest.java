@@ -1,7 +1,10 @@
 package com.veltato.bookuuvshop.handler;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,11 +19,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LiveHomeTest extends ShopPageTest {
 
@@ -31,12 +37,6 @@ public class LiveHomeTest extends ShopPageTest {
             out.add(row.getItemType() + (row.getItemType() == 4 ? "" : ":" + row.id));
         }
         return String.join(" ", out);
-    }
-
-    private static String lastRowText(RecyclerView list) {
-        layout(list);
-        View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
-        return last instanceof TextView ? ((TextView) last).getText().toString() : null;
     }
 
     @Test
@@ -52,7 +52,8 @@ public class LiveHomeTest extends ShopPageTest {
         waitFor(() -> pick.getData().size() == 9);
         // living, previews, the replays' title and the first page of recommended replays
         assertEquals("1:1 1:2 2:3 2:4 4 3:5 3:6 3:7 3:8", rows(pick));
-        assertEquals(4 * 300, ((ViewPager) home.findViewById(R.id.banner_viewpager)).getAdapter().getCount());
+        ViewPager banner = home.findViewById(R.id.banner_viewpager);
+        assertEquals(4 * 300, banner.getAdapter().getCount());
         assertEquals("红楼梦精读", ((TextView) featured.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_live_bookname)).getText().toString());
         scrollToEnd(featured);
         waitFor(() -> pick.getData().size() == 10);
@@ -79,6 +80,78 @@ public class LiveHomeTest extends ShopPageTest {
         Intent ready = nextStarted();
         assertEquals("ReadyRecordActivity", ready.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals("1", ready.getStringExtra("userId"));
+        // the banner stops turning once the screen is gone
+        controller.pause().stop().destroy();
+        int shown = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(shown, banner.getCurrentItem());
+    }
+
+    /** Pulls a tab's list down to refresh it, and waits until its spinner stops. */
+    private static void refresh(BaseLiveActivity home, int tab, RecyclerView list) {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        refresh.setRefreshing(true);
+        ViewPager pager = home.findViewById(R.id.viewpager_container);
+        ((SwipeRefreshLayout.OnRefreshListener) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab)).onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    private static View progress(RecyclerView list) {
+        return ((View) list.getParent().getParent()).findViewById(R.id.fl_progress_frg);
+    }
+
+    @Test
+    public void theFeaturedTabsFailedLoadsStopTheProgressAndARetryAsksForTheFailedPage() throws Exception {
+        failNextList(data -> "0".equals(data.optString("status")));
+        tap("直播");
+        ActivityController<BaseLiveActivity> controller = Robolectric.buildActivity(BaseLiveActivity.class, nextStarted()).setup();
+        BaseLiveActivity home = controller.get();
+        RecyclerView featured = home.findViewById(R.id.cafeful_frg_rlv);
+        BaseQuickAdapter pick = (BaseQuickAdapter) featured.getAdapter();
+        // the previews fail: the lives stay, the progress goes and the error shows
+        waitFor(() -> progress(featured).getVisibility() == View.GONE);
+        assertEquals("1:1 1:2", rows(pick));
+        assertEquals("HTTP 500", ShadowToast.getTextOfLatestToast());
+        // a refresh whose lives fail, one whose first replay page fails, then one that loads all
+        failNextList(data -> "1".equals(data.optString("status")));
+        refresh(home, 0, featured);
+        failNextList(data -> "3".equals(data.optString("status")));
+        refresh(home, 0, featured);
+        assertEquals("1:1 1:2 2:3 2:4 4", rows(pick));
+        refresh(home, 0, featured);
+        assertEquals(9, pick.getData().size());
+
+        failNextList(data -> "2".equals(data.optString("pageOn")));
+        scrollToEnd(featured);
+        retry(featured);
+        waitFor(() -> pick.getData().size() == 10);
+        assertEquals("3:9", rows(pick).substring(rows(pick).lastIndexOf(' ') + 1));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAllTabsFailedLoadsStopTheProgressAndARetryAsksForTheFailedPage() throws Exception {
+        failNextList(data -> "0".equals(data.optString("recommend")));
+        tap("直播");
+        ActivityController<BaseLiveActivity> controller = Robolectric.buildActivity(BaseLiveActivity.class, nextStarted()).setup();
+        BaseLiveActivity home = controller.get();
+        RecyclerView all = home.findViewById(R.id.all_rlv_container);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) all.getAdapter();
+        // the first replay page fails: the lives and the title stay, the progress goes
+        waitFor(() -> progress(all).getVisibility() == View.GONE);
+        assertEquals("1:1 1:2 4", rows(adapter));
+        assertEquals("HTTP 500", ShadowToast.getTextOfLatestToast());
+        // a refresh whose lives fail keeps the rows
+        failNextList(data -> "1".equals(data.optString("status")));
+        refresh(home, 1, all);
+        assertEquals("1:1 1:2 4", rows(adapter));
+        // a refresh whose second replay page fails: a retry brings it
+        failNextList(data -> "2".equals(data.optString("pageOn")));
+        refresh(home, 1, all);
+        layout(all);
+        retry(all);
+        waitFor(() -> adapter.getData().size() == 8);
+        assertEquals("1:1 1:2 4 3:10 3:11 3:12 3:13 3:14", rows(adapter));
         controller.pause().stop().destroy();
     }
 

@@ -1,6 +1,9 @@
 package com.veltato.bookuuvshop.handler;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -21,6 +24,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -28,6 +33,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,9 +86,24 @@ public class PreviewAndReplayTest extends ShopPageTest {
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
+        return playerNow(screen);
+    }
+
+    private static AliVcMediaPlayer playerNow(PlayerActivity screen) throws Exception {
         Field field = PlayerActivity.class.getDeclaredField("mAliVcMediaPlayer");
         field.setAccessible(true);
         return (AliVcMediaPlayer) field.get(screen);
+    }
+
+    /** Leaves only this network connected and tells the screen, as the system does. */
+    private static void network(PlayerActivity screen, int type) {
+        for (int each : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            NetworkInfo.State state = each == type ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+            shadowOf(screen.getSystemService(ConnectivityManager.class)).setNetworkInfo(each, ShadowNetworkInfo.newInstance(
+                    each == type ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, each, 0, true, state));
+        }
+        screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        play(0);
     }
 
     private static void play(long ms) {
@@ -126,5 +147,23 @@ public class PreviewAndReplayTest extends ShopPageTest {
         play(3000);
         assertTrue(next.isPlaying());
         assertEquals(3000, next.getCurrentPosition());
+    }
+
+    @Test
+    public void aReplayGoesOnFromItsPlaceWhenTheUserConfirmsAfterWifiGivesWayToMobileData() throws Exception {
+        ActivityController<PlayerRecordActivity> controller = Robolectric.buildActivity(PlayerRecordActivity.class, openRow(6, "5")).setup();
+        PlayerRecordActivity replay = controller.get();
+        player(replay);
+        network(replay, ConnectivityManager.TYPE_WIFI);
+        play(10500);
+        network(replay, ConnectivityManager.TYPE_MOBILE);
+        // the player is gone while the prompt waits; the progress ticks on meanwhile
+        assertNull(playerNow(replay));
+        play(2000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        play(1500);
+        assertTrue(playerNow(replay).isPlaying());
+        assertEquals("00:00:11/00:01:00", ((TextView) replay.findViewById(R.id.tv_show_time)).getText().toString());
+        controller.pause().stop().destroy();
     }
 }

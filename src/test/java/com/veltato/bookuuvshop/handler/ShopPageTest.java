@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veltato.bookuuvshop.R;
@@ -17,8 +18,15 @@ import com.veltato.bookuuvshop.utils.JavaScriptHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.server.ShopServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,9 +67,35 @@ public abstract class ShopPageTest extends ServerTest {
         }
     }
 
+    /** Makes the next live list request that the test picks by its fields fail as a server error (HTTP 500). */
+    protected void failNextList(Predicate<JSONObject> which) {
+        ShopServer.Api api = ReflectionHelpers.<Map<String, ShopServer.Api>>getField(server, "apis").get("live.list/getLiveList");
+        AtomicBoolean failed = new AtomicBoolean();
+        server.on("live.list", "getLiveList", data -> {
+            if (which.test(data) && !failed.getAndSet(true)) {
+                throw new java.io.IOException("failed on purpose");
+            }
+            return api.answer(data);
+        });
+    }
+
     /** Scrolls a list to its end and lets it lay out. */
     protected static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+    }
+
+    /** The text of a list's last row, the load-more row's once the list has data. */
+    protected static String lastRowText(RecyclerView list) {
+        layout(list);
+        View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        return last instanceof TextView ? ((TextView) last).getText().toString() : null;
+    }
+
+    /** Taps the list's load-more row once it offers a retry, and lets the list ask again. */
+    protected static void retry(RecyclerView list) {
+        waitFor(() -> "加载失败，点击重试".equals(lastRowText(list)));
+        list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1).performClick();
         layout(list);
     }
 

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veltato.bookuuvshop.R;
 import com.veltato.bookuuvshop.base.BasicActivity;
@@ -98,8 +99,7 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
             @Override
             public void onResponseSucceed(String s) {
                 convert2Bean(s, 2);
-                // Refresh ends only after the second request. If either request fails, the spinner
-                // keeps running.
+                // Refresh ends after the second request, or when either request fails.
                 if (mRefresh.isRefreshing()) {
                     mRefresh.setRefreshing(false);
                 }
@@ -107,7 +107,8 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
 
             @Override
             public void onResponseError(String s) {
-
+                mRefresh.setRefreshing(false);
+                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -125,7 +126,8 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
 
             @Override
             public void onResponseError(String s) {
-
+                mRefresh.setRefreshing(false);
+                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
             }
         });
     }

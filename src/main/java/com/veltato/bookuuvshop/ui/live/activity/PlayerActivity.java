@@ -125,6 +125,12 @@ public abstract class PlayerActivity extends BasicActivity implements SurfaceHol
 
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                // A network switch destroyed the player: build it again and go on from where it was.
+                if (mAliVcMediaPlayer == null) {
+                    initAliPlayer();
+                    onPrepared();
+                    if (mStatus == 3) mAliVcMediaPlayer.seekTo(mPosition);
+                }
             }
 
         });
@@ -262,8 +268,7 @@ public abstract class PlayerActivity extends BasicActivity implements SurfaceHol
                     mAliVcMediaPlayer.destroy();
                     mAliVcMediaPlayer = null;
                 }
-                // Shows the prompt after the player is gone. "Confirm" only closes the dialog and
-                // does not rebuild the player here.
+                // Shows the prompt after the player is gone. "Confirm" builds it again.
                 dialog();
             }
         }
@@ -636,10 +641,9 @@ public abstract class PlayerActivity extends BasicActivity implements SurfaceHol
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mAliVcMediaPlayer != null) {
-            // Destroys the player and calls stopSocketAndBubble before unregistering the receiver.
-            stop();
-        }
+        // Destroys the player, if any, and calls stopSocketAndBubble before unregistering the
+        // receiver.
+        stop();
         unregisterReceiver(connectionReceiver);
     }
 

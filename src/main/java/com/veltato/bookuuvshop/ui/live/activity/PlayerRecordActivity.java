@@ -72,7 +72,8 @@ public class PlayerRecordActivity extends PlayerActivity implements SeekBar.OnSe
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == UPDATE_PROGRESS) {
+            // A network switch destroys the player; play() starts the loop again.
+            if (msg.what == UPDATE_PROGRESS && mAliVcMediaPlayer != null) {
                 mSeekbar.setProgress(mAliVcMediaPlayer.getCurrentPosition());
                 // 更新时间
                 String currentTimeStr = TimeUtils.formatLongToTimeStr(mAliVcMediaPlayer.getCurrentPosition());
@@ -107,6 +108,8 @@ public class PlayerRecordActivity extends PlayerActivity implements SeekBar.OnSe
         super.onClick(v);
         switch (v.getId()) {
             case R.id.ib_control:
+                // After the end there is no player until the screen is built again.
+                if (mAliVcMediaPlayer == null) break;
                 if(mAliVcMediaPlayer.isPlaying()) {
                     pause();
                 } else {

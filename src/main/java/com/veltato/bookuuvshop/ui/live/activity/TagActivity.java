@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.veltato.bookuuvshop.R;
 import com.veltato.bookuuvshop.base.BasicActivity;
@@ -34,13 +35,12 @@ public class TagActivity extends BaseToolBarActivity implements BaseQuickAdapter
     private List<LiveBodyInfo.ListBean> mAllLiveInfos;
     private List<LiveBodyInfo.ListBean> mTitle;
     /**
-     * Static, so the page counter is shared by every TagActivity instance; onDestroy puts it back
-     * to 1 so the next screen starts again from page 1.
+     * The last replay page asked for; each screen counts its own pages.
      */
-    private static int footpagerIndex = 1;
+    private int footpagerIndex = 1;
     /**
-     * Stays true until the first replay page has been merged; until then load-more requests are
-     * ignored, so they cannot run ahead of the initial two requests.
+     * Stays true until the first replay page has been merged or has failed; until then load-more
+     * requests are ignored, so they cannot run ahead of the initial two requests.
      */
     private boolean isFirst=true;
     @Override
@@ -77,6 +77,7 @@ public class TagActivity extends BaseToolBarActivity implements BaseQuickAdapter
 
             @Override
             public void onResponseError(String error) {
+                Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -91,7 +92,10 @@ public class TagActivity extends BaseToolBarActivity implements BaseQuickAdapter
             }
             @Override
             public void onResponseError(String error) {
-
+                // The footer offers a retry, which asks for page 1 again.
+                isFirst=false;
+                footpagerIndex--;
+                mAllLiveAdapter.loadMoreFail();
             }
         });
     }
@@ -206,8 +210,8 @@ public class TagActivity extends BaseToolBarActivity implements BaseQuickAdapter
     @Override
     public void onLoadMoreRequested() {
         if (!isFirst) {
-            // The counter goes up before the request, so a failed page is not asked for again at
-            // this index; the next load-more moves on to the following page.
+            // The counter goes up before the request and back down when it fails, so a retry asks
+            // for the failed page again.
             footpagerIndex++;
             System.out.println("livebodey++footpagerIndex"+footpagerIndex);
             NetHelper.getTagsRecordData(mContext, String.valueOf(footpagerIndex), mTag_id, new NetUtils.OnNetLinkListener() {
@@ -218,6 +222,7 @@ public class TagActivity extends BaseToolBarActivity implements BaseQuickAdapter
                 }
                 @Override
                 public void onResponseError(String error) {
+                    footpagerIndex--;
                     mAllLiveAdapter.loadMoreFail();
                 }
             });

@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.veltato.bookuuvshop.R;
 import com.veltato.bookuuvshop.bean.LiveBodyInfo;
@@ -30,10 +31,9 @@ public class AllLiveFragment extends BaseFragment
     private RecyclerView mAll_rlv;
     private LiveBodyInfo mLiveBodyInfo;
     /**
-     * Static, so the page counter is shared by every instance and survives until onRefresh or
-     * onDestroy resets it to 1.
+     * The last replay page asked for; onRefresh resets it to 1.
      */
-    private static int footpagerIndex = 1;
+    private int footpagerIndex = 1;
     private GridLayoutManager mGridLayoutManager;
     private boolean isFirst = true;
 
@@ -91,6 +91,9 @@ public class AllLiveFragment extends BaseFragment
 
             @Override
             public void onResponseError(String error) {
+                isShowProgressView(false);
+                mRefresh.setRefreshing(false);
+                Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -110,7 +113,9 @@ public class AllLiveFragment extends BaseFragment
 
             @Override
             public void onResponseError(String error) {
-
+                isShowProgressView(false);
+                mRefresh.setRefreshing(false);
+                Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -229,8 +234,8 @@ public class AllLiveFragment extends BaseFragment
                 @Override
                 public void onResponseError(String error) {
 
-                    // The counter was already incremented, so a retry after this failure asks for
-                    // the following page.
+                    // The counter goes back, so a retry after this failure asks for the same page.
+                    footpagerIndex--;
                     mLiveAdapter.loadMoreFail();
                 }
             });

@@ -54,7 +54,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
     private GridLayoutManager mGridLayoutManager;
     private MyBaseQuickAdapter mAdapter;
     private LiveBodyInfo mLiveBodyInfo;
-    private static int footDataPageIndex = 1; //开始的时候初始化
+    private int footDataPageIndex = 1; //开始的时候初始化
     private List<LiveBodyInfo.ListBean> mListBeen ;
     private List<LiveBodyInfo.ListBean> mTitle;
     private LayoutInflater mInflater;
@@ -145,7 +145,8 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
     private void initRecordData() {
 
         // The first record page is requested here. Its success is the last step of the chain, so
-        // it is where the progress view and refresh spinner are cleared.
+        // it is where the progress view and refresh spinner are cleared (a failed step clears them
+        // too).
         NetHelper.getRecordData(mActivity, "1", "1", new NetUtils.OnNetLinkListener() {
             @Override
             public void onResponseSucceed(String result) {
@@ -160,7 +161,9 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
 
             @Override
             public void onResponseError(String errorMsg) {
-
+                isShowProgressView(false);
+                mRefresh.setRefreshing(false);
+                Toast.makeText(mActivity, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -180,6 +183,9 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
 
             @Override
             public void onResponseError(String errorMsg) {
+                isShowProgressView(false);
+                mRefresh.setRefreshing(false);
+                Toast.makeText(mActivity, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -197,6 +203,9 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
 
             @Override
             public void onResponseError(String errorMsg) {
+                isShowProgressView(false);
+                mRefresh.setRefreshing(false);
+                Toast.makeText(mActivity, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -559,8 +568,8 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
 
     private void loadMoreReocrdData() {
 
-        // The index is raised before the request, and a failure leaves it raised and calls
-        // loadMoreFail.
+        // The index is raised before the request, and a failure lowers it again and calls
+        // loadMoreFail, so a retry asks for the same page.
         footDataPageIndex ++;
         NetHelper.getRecordData(mActivity, String.valueOf(footDataPageIndex), "1", new NetUtils.OnNetLinkListener() {
             @Override
@@ -570,6 +579,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
 
             @Override
             public void onResponseError(String errorMsg) {
+                footDataPageIndex--;
                 mAdapter.loadMoreFail();
             }
         });
@@ -589,8 +599,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The index is static and outlives this instance, so it is reset here for the next
-        // fragment.
+        handler.removeCallbacksAndMessages(null);
         footDataPageIndex = 1;
     }
 }

@@ -71,7 +71,10 @@ public class FansAttentionFragment extends Fragment {
             userid = bundle.getString("userid");
         }
         // The adapter and layout manager must exist before a load can call addall or the scroll
-        // listener can read the last visible position.
+        // listener can read the last visible position. A view made again (the fragment kept) loads
+        // from page 1 into an empty list.
+        listDatas.clear();
+        page = 1;
         initRecycleView();
         // The user id is chosen as itemuserid first, then the userid argument, then the stored
         // login id. Paging on scroll skips itemuserid, so later pages follow only the last two.
@@ -93,18 +96,21 @@ public class FansAttentionFragment extends Fragment {
                 Log.d("ContentValues", "getfansatt: " + response);
                 try {
                     // The response is parsed as a JSON array of entries. On a parse failure
-                    // nothing is added, and the page counter has still moved on.
+                    // nothing is added, and the page counter goes back as on an error.
                     List<FanAttEntity> fanAttEntities = MyApp.getGson().fromJson(response, new TypeToken<List<FanAttEntity>>() {
                     }.getType());
                     fragmentAdapter.addall(fanAttEntities);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page--;
                 }
             }
 
             @Override
             public void onResponseError(String error) {
                 Log.d("ContentValues", "getfansatt==onResponseError: " + error);
+                // The next stop at the last row asks for this page again.
+                page--;
             }
         });
     }
@@ -186,13 +192,18 @@ public class FansAttentionFragment extends Fragment {
                 final FanAtt fanAtt = (FanAtt) viewHolder;
                 final FanAttEntity fanAttEntity = datas.get(i);
                 if (fanAttEntity != null) {
-                    // Empty header or nickname fields leave the view unchanged. A recycled row can
-                    // then still show the previous user's picture or name.
+                    // Empty header or nickname fields show the default picture and no name, not
+                    // those of the user that a recycled row showed before.
                     if (!TextUtils.isEmpty(fanAttEntity.getHeader())) {
                         PicassoUtils.loadPicPeo(context, fanAttEntity.getHeader(), fanAtt.userImg);
+                    } else {
+                        // No address: the row's earlier load is cancelled and the placeholder shown.
+                        PicassoUtils.loadPicPeo(context, null, fanAtt.userImg);
                     }
                     if (!TextUtils.isEmpty(fanAttEntity.getNickname())) {
                         fanAtt.tv_username.setText(fanAttEntity.getNickname());
+                    } else {
+                        fanAtt.tv_username.setText("");
                     }
                 }
                 // The listener is replaced on every bind, so a click opens the page of the user

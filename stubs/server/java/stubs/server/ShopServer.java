@@ -119,6 +119,11 @@ public class ShopServer {
         apis.put(action == null ? method : method + "/" + action, api);
     }
 
+    /** The protocol that answers a key ("method" or "method/action"). */
+    public Api api(String key) {
+        return apis.get(key);
+    }
+
     public void page(String path, String html) {
         page(path, (method, fields) -> html);
     }

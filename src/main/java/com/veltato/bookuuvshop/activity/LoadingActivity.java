@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.veltato.bookuuvshop.R;
 import com.veltato.bookuuvshop.dialog.PrivacyDialog;
+import com.veltato.bookuuvshop.dialog.PrivacyDialogType;
 import com.veltato.bookuuvshop.utils.BKHttp;
 import com.veltato.bookuuvshop.utils.MyApp;
 import com.veltato.bookuuvshop.utils.SettingHelper;
@@ -137,8 +138,8 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
             @Override
             public void onHttpPostError(String msg) {
                 Log.d("loadingAct","onHttpPostError="+msg);
-                Message message=handler1.obtainMessage(1);
-                handler1.sendMessageDelayed(message,1000);
+                Message message=handler.obtainMessage(1);
+                handler.sendMessageDelayed(message,1000);
             }
         };
 
@@ -171,7 +172,7 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
                     SettingHelper.setFirstTime(LoadingActivity.this,false);
                     MyApp.getApp().lazyInitSdk();
                     startActivity(adIntent);
-                    handler1.removeCallbacksAndMessages(null);
+                    handler.removeCallbacksAndMessages(null);
                     finish();
                 }
             }
@@ -249,13 +250,12 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
         BKHttp.getInstance().addRequest(this, request);
         request.setTag("loading");
 
-        View.OnClickListener listener1 = new View.OnClickListener() {
+        activityloadTvTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 jumpAct();
             }
-        };
-        activityloadTvTime.setOnClickListener(listener1);
+        });
     }
 
 
@@ -267,12 +267,12 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
     public void jumpAct(){
         SettingHelper.setFirstTime(this,false);
         MyApp.getApp().lazyInitSdk();
-        handler1.handleMessage(handler1.obtainMessage(1));
-        handler1.removeCallbacksAndMessages(null);
+        handler.handleMessage(handler.obtainMessage(1));
+        handler.removeCallbacksAndMessages(null);
         finish();
     }
 
-    Handler handler1 = new Handler(){
+    Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -295,7 +295,7 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
                     }else{
                         if (SettingHelper.isFirstTime(LoadingActivity.this)){
                             //展示用户相关协议dialog
-                            PrivacyDialog privacyDialog=PrivacyDialog.newInstance(13);
+                            PrivacyDialog privacyDialog=PrivacyDialog.newInstance(PrivacyDialogType.REGISTER_PRIVACY);
                             privacyDialog.addListener(LoadingActivity.this);
                             privacyDialog.show(getSupportFragmentManager(), "REGISTER_PRIVACY");
                             privacyDialog.setCancelable(false);
@@ -317,8 +317,8 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
                         }
                     });
                     if (recLen > 0) {
-                        Message message = handler1.obtainMessage(2);
-                        handler1.sendMessageDelayed(message, 1000);
+                        Message message = handler.obtainMessage(2);
+                        handler.sendMessageDelayed(message, 1000);
                     } else if (recLen<=0){
                         jumpAct();
                     }
@@ -329,7 +329,7 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
 
 
     public void handleDelayed(int msg, long delayMillis) {
-        handler1.sendEmptyMessageDelayed(msg, delayMillis);
+        handler.sendEmptyMessageDelayed(msg, delayMillis);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler1.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

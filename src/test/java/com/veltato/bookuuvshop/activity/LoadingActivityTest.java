@@ -156,7 +156,7 @@ public class LoadingActivityTest extends ServerTest {
         server.app.store.remove("ad");
         laterRun();
         ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
-        waitFor(() -> splash.get().handler1.hasMessages(1));
+        waitFor(() -> splash.get().handler.hasMessages(1));
         splash.get().onBackPressed();
         splash.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -218,10 +218,10 @@ public class ReadyRecordActivity extends BaseActivity {
                             selectedGoodsList.clear();
                         }
                         for (int i = 0; i < goods.length(); i++) {
-                            JSONObject jsonObject1 = goods.optJSONObject(i);
+                            JSONObject goodsObject = goods.optJSONObject(i);
                             GoodsListEntity.MessageBean.ListBean listBean = new GoodsListEntity.MessageBean.ListBean();
-                            String goodsId = jsonObject1.optString("good_id");
-                            String goods_pic = jsonObject1.optString("goods_pic");
+                            String goodsId = goodsObject.optString("good_id");
+                            String goods_pic = goodsObject.optString("goods_pic");
                             listBean.setGood_id(goodsId);
                             listBean.setCheck(1);
                             listBean.setGoods_name("");
@@ -349,16 +349,16 @@ public class ReadyRecordActivity extends BaseActivity {
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setTitle("提示");
                             builder.setMessage("还没设置商品，确定开播吗？");
-                            final String finalGoodsIds1 = goodsIds;
+                            final String finalGoodsIds = goodsIds;
                             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (mPhoto != null) {
                                         createLive(bitmapToBase64String(mPhoto),
-                                                finalGoodsIds1,"1",v);
+                                                finalGoodsIds,"1",v);
                                     }else {
                                         createLive(live_picUrl,
-                                                finalGoodsIds1,"1",v);
+                                                finalGoodsIds,"1",v);
                                     }
 
                                 }
@@ -439,9 +439,9 @@ public class ReadyRecordActivity extends BaseActivity {
      *创建直播
      * @param live_picBase64 直播图片的base64字符串或图片地址
      * @param goodsIds 选中的商品字符串
-     * @param live_pic 测试直播使用            1为测试
+     * @param isTest 测试直播使用            1为测试
      */
-    public void createLive(String live_picBase64,String goodsIds,String live_pic,View v) {
+    public void createLive(String live_picBase64,String goodsIds,String isTest,View v) {
         String user_id = getIntent().getStringExtra("userId");
         JSONObject jsonObject = new JSONObject();
         Log.d(TAG, "createLive: "+jsonObject.toString());
@@ -454,7 +454,7 @@ public class ReadyRecordActivity extends BaseActivity {
             jsonObject.put("live_title", et_livetitle.getText().toString().trim());
             jsonObject.put("goods_id_list", goodsIds);
             jsonObject.put("user_id", user_id);
-            jsonObject.put("is_test", live_pic);
+            jsonObject.put("is_test", isTest);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -466,30 +466,30 @@ public class ReadyRecordActivity extends BaseActivity {
     }
 
     private void readyPlay(){
-        String uid = getIntent().getStringExtra("userId");
+        String userId = getIntent().getStringExtra("userId");
         // The timestamp is in whole seconds since the epoch, not milliseconds. It is computed once
         // so that the signature and the URL share the same value.
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         // The stream name saved from the live.settings reply is used as the stream path. It must
         // already be stored, so readyPlay only runs after onStreamGoodsInfo has written it.
-        String user_id = SharedPreferencesUtils.getStreamName(ReadyRecordActivity.this);
+        String streamName = SharedPreferencesUtils.getStreamName(ReadyRecordActivity.this);
         // The signed path is "/AppName/" + stream name + "-" + timestamp + "-0-0-" + key, hashed
-        // with MD5. The same timestamp and the literal "-0-0-" must appear again in url1's
+        // with MD5. The same timestamp and the literal "-0-0-" must appear again in pushUrl's
         // auth_key, or the two halves will not match.
-        String auth_key = Md5Utils.toMD5("/AppName/" + user_id + "-" + time + "-0" + "-" + "0" + "-" + "YOUR_AUTH_KEY");
-        Log.d(TAG, "shouldOverrideUrlLoading: " + "rtmp://live.stream-host.example/AppName/" + uid + "_boku_" + time);
-        String url2 = "rtmp://live.stream-host.example/AppName/" + user_id;
+        String auth_key = Md5Utils.toMD5("/AppName/" + streamName + "-" + time + "-0" + "-" + "0" + "-" + "YOUR_AUTH_KEY");
+        Log.d(TAG, "shouldOverrideUrlLoading: " + "rtmp://live.stream-host.example/AppName/" + userId + "_boku_" + time);
+        String pullUrl = "rtmp://live.stream-host.example/AppName/" + streamName;
         // The push URL carries the vhost and an auth_key of the form "<time>-0-0-<md5>". For
         // example, with time 1700000000 the parameter starts "1700000000-0-0-". Keep it in step
         // with the string hashed above.
-        String url1 = "rtmp://video-center.alivecdn.com/AppName/" + user_id + "?vhost=live" +
+        String pushUrl = "rtmp://video-center.alivecdn.com/AppName/" + streamName + "?vhost=live" +
                 ".stream-host.example&auth_key=" + time + "-0-0-" + auth_key;
 
 
         String websocketurl = SharedPreferencesUtils.getWebsocketurl(ReadyRecordActivity.this);
         String liveid = SharedPreferencesUtils.getLiveid(ReadyRecordActivity.this);
         String user_name = SharedPreferencesUtils.getUserName1(ReadyRecordActivity.this);
-        String uid1 = getIntent().getStringExtra("uid");
+        String uid = getIntent().getStringExtra("uid");
 
         LiveCameraActivity.startActivity(ReadyRecordActivity.this,
                 new LiveCameraActivity.RequestBuilder()
@@ -498,19 +498,19 @@ public class ReadyRecordActivity extends BaseActivity {
                         .dx(14)
                         .dy(14)
                         .site(1)
-                        .rtmpUrl(url1).videoResolution(5)
+                        .rtmpUrl(pushUrl).videoResolution(5)
                         .portrait(false)
                         .watermarkUrl(null)
                         .minBitrate(1000)
                         .maxBitrate(1800)
                         .frameRate(30)
                         .initBitrate(1200)
-                        .pullUrl(url2)
-                        .userStream(user_id)
+                        .pullUrl(pullUrl)
+                        .userStream(streamName)
                         .live_id(liveid)
                         .chatUrl(websocketurl)
                         .user_name(user_name)
-                        .uid(uid1)
+                        .uid(uid)
                         .fromPage("1"));
         // This activity closes once the camera screen starts, so backing out of the live does not
         // return here.
@@ -657,12 +657,12 @@ public class ReadyRecordActivity extends BaseActivity {
      * This returns "" for a null bitmap. Otherwise it returns JPEG bytes at quality 100 encoded
      * with Base64.DEFAULT, which inserts line breaks into long output.
      */
-    private String bitmapToBase64String(Bitmap pic_address) {
+    private String bitmapToBase64String(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        if (pic_address == null) {
+        if (bitmap == null) {
             return "";
         }
-        pic_address.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] bytes = baos.toByteArray();
         return Base64.encodeToString(bytes, Base64.DEFAULT);
     }

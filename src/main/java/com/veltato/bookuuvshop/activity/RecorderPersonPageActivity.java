@@ -180,11 +180,11 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
                 String anthorId = getIntent().getStringExtra("anthorId");
                 // Only a tap on a type-5 view holder whose item has type 4 opens recording. position
                 // counts the header, so the item read is the row below 我的直播, the replays' title.
-                if (holder.getItemViewType() == 5 && liveStatusAdapter.liveListItemBeans.get(position).getType() == 4) {
-                    Intent intent1 = new Intent(this, ReadyRecordActivity.class);
-                    intent1.putExtra("userId", SharedPreferencesUtils.getUserId(this));
-                    intent1.putExtra("uid", SharedPreferencesUtils.getUid(this));
-                    startActivity(intent1);
+                if (holder.getItemViewType() == LiveStatusAdapter.TYPE_SPECIAL && liveStatusAdapter.liveListItemBeans.get(position).getType() == LiveBodyInfo.ListBean.TYPE_SPECIAL_1) {
+                    Intent intentRecord = new Intent(this, ReadyRecordActivity.class);
+                    intentRecord.putExtra("userId", SharedPreferencesUtils.getUserId(this));
+                    intentRecord.putExtra("uid", SharedPreferencesUtils.getUid(this));
+                    startActivity(intentRecord);
                 }
                 break;
             case 4:
@@ -221,12 +221,12 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
                 // Chained ternaries: the last matching view type wins. 5, 1, 3 and 2 take the full
                 // row (2 spans), type 4 takes one span, and any other type returns -1. A new view
                 // type needs its own case here, or the grid gets a span of -1.
-                int headerSize = liveStatusAdapter.getItemViewType(position) == 2 ? gridLayoutManager.getSpanCount() : -1;
-                int footerSize = liveStatusAdapter.getItemViewType(position) == 3 ? gridLayoutManager.getSpanCount() : headerSize;
-                int addressSize = liveStatusAdapter.getItemViewType(position) == 4 ? 1 : footerSize;
-                int productStatus = liveStatusAdapter.getItemViewType(position) == 1 ? gridLayoutManager.getSpanCount() : addressSize;
-                int managerSize = liveStatusAdapter.getItemViewType(position) == 5 ? gridLayoutManager.getSpanCount() : productStatus;
-                return managerSize;
+                int liveSize = liveStatusAdapter.getItemViewType(position) == LiveStatusAdapter.TYPE_lIVE ? gridLayoutManager.getSpanCount() : -1;
+                int noticeSize = liveStatusAdapter.getItemViewType(position) == LiveStatusAdapter.TYPE_NOTICE ? gridLayoutManager.getSpanCount() : liveSize;
+                int replaySize = liveStatusAdapter.getItemViewType(position) == LiveStatusAdapter.TYPE_REPLAY ? 1 : noticeSize;
+                int headerSize = liveStatusAdapter.getItemViewType(position) == LiveStatusAdapter.TYPE_HEARD ? gridLayoutManager.getSpanCount() : replaySize;
+                int specialSize = liveStatusAdapter.getItemViewType(position) == LiveStatusAdapter.TYPE_SPECIAL ? gridLayoutManager.getSpanCount() : headerSize;
+                return specialSize;
             }
 
         });
@@ -262,7 +262,6 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
 
     private void loadUserInfo() {
         String userId = SharedPreferencesUtils.getUserId(this);
-        String getManagerinfo = "live.activity";
         BKHttp.SimpleHttpPostRequest.OnHttpPostListener callBack = new BKHttp.SimpleHttpPostRequest.OnHttpPostListener() {
             @Override
             public void onHttpPostSucceed(Object response) throws JSONException {
@@ -395,7 +394,7 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        BKHttp.SimpleHttpPostRequest request = new BKHttp.SimpleHttpPostRequest(RecorderPersonPageActivity.this, getManagerinfo, obj, callBack);
+        BKHttp.SimpleHttpPostRequest request = new BKHttp.SimpleHttpPostRequest(RecorderPersonPageActivity.this, "live.activity", obj, callBack);
         BKHttp.getInstance().addRequest(this, request);
     }
 
@@ -464,7 +463,7 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
                 lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
                 Log.d(TAG, "onScrolledY: " + dy);
                 sumY += dy;//累计滑动距离
-                float y = (float) (tv_pername.getY() + rl_top_gra.getHeight());
+                float y = tv_pername.getY() + rl_top_gra.getHeight();
                 Log.d(TAG, "onScrolled:sumy " + sumY);
                 Log.d(TAG, "onScrolled: " + tv_pername.getY());
                 Log.d(TAG, "onScrolled: " + rl_top_gra.getHeight());
@@ -524,10 +523,10 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
                         // field.
                         if (obj.has("test")) {
                             iv_testplay.setVisibility(View.VISIBLE);
-                            JSONArray advarray = obj.optJSONArray("test");
+                            JSONArray testArray = obj.optJSONArray("test");
 
-                            if (advarray != null && advarray.length() > 0) {
-                                JSONObject testBean = advarray.optJSONObject(0);
+                            if (testArray != null && testArray.length() > 0) {
+                                JSONObject testBean = testArray.optJSONObject(0);
                                 String status = testBean.optString("status");
                                 // Status "1" keeps the trial-play button visible; any other status
                                 // hides it. The click handler is still attached either way.
@@ -561,11 +560,11 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
                                 JSONArray selectArray = obj.optJSONArray("live");
                                 if (selectArray != null && selectArray.length() > 0) {
                                     LiveBodyInfo.ListBean liveBean = new LiveBodyInfo.ListBean();
-                                    JSONObject selectaa = selectArray.optJSONObject(0);
-                                    liveBean.initValues(selectaa);
+                                    JSONObject liveObject = selectArray.optJSONObject(0);
+                                    liveBean.initValues(liveObject);
                                     // Type 2 marks the live-now row, which spans the full width.
                                     // Only the first element of the array is used.
-                                    liveBean.setType(2);
+                                    liveBean.setType(LiveBodyInfo.ListBean.TYPE_LIVE);
                                     liveListItemBeans.add(liveBean);
                                 }
                             }
@@ -586,7 +585,7 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
                                         String id = schObject.optString("id");
                                         LiveBodyInfo.ListBean noticeListBean = new LiveBodyInfo.ListBean();
                                         noticeListBean.initValues(schObject);
-                                        noticeListBean.setType(1);
+                                        noticeListBean.setType(LiveBodyInfo.ListBean.TYPE_NOTICE);
                                         liveListItemBeans.add(noticeListBean);
                                         SharedPreferencesUtils.setLiveAdvId(RecorderPersonPageActivity.this, id);
                                         SharedPreferencesUtils.setAdvUrl(RecorderPersonPageActivity.this, live_url);
@@ -603,9 +602,9 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
                                 /**
                                  * 适配器为空或末项不是回放项时，先添加入口项
                                  */
-                                if (liveStatusAdapter.isEnpty() || (!liveListItemBeans.isEmpty() && liveListItemBeans.get(liveListItemBeans.size() - 1).getType() != 3)) {
+                                if (liveStatusAdapter.isEnpty() || (!liveListItemBeans.isEmpty() && liveListItemBeans.get(liveListItemBeans.size() - 1).getType() != LiveBodyInfo.ListBean.TYPE_REPLAY)) {
                                     LiveBodyInfo.ListBean manageAddress = new LiveBodyInfo.ListBean();
-                                    manageAddress.setType(4);
+                                    manageAddress.setType(LiveBodyInfo.ListBean.TYPE_SPECIAL_1);
                                     liveListItemBeans.add(manageAddress);
                                 }
                                 int max_pages, curr_page;
@@ -622,14 +621,14 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
                                         JSONObject replayObj = listArray.getJSONObject(i);
                                         LiveBodyInfo.ListBean listBean = new LiveBodyInfo.ListBean();
                                         listBean.initValues(replayObj);
-                                        listBean.setType(3);
+                                        listBean.setType(LiveBodyInfo.ListBean.TYPE_REPLAY);
                                         liveListItemBeans.add(listBean);
                                     }
                                 } else {
                                     // A replay object with no list adds a single placeholder item
                                     // of type 6.
                                     LiveBodyInfo.ListBean nulllistBean = new LiveBodyInfo.ListBean();
-                                    nulllistBean.setType(6);
+                                    nulllistBean.setType(LiveBodyInfo.ListBean.TYPE_SPECIAL_3);
                                     liveListItemBeans.add(nulllistBean);
                                 }
                             }
@@ -640,12 +639,12 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
                                 /**
                                  * 适配器为空或末项不是回放项时，先添加入口项
                                  */
-                                if (liveStatusAdapter.isEnpty() || (!liveListItemBeans.isEmpty() && liveListItemBeans.get(liveListItemBeans.size() - 1).getType() != 3)) {
+                                if (liveStatusAdapter.isEnpty() || (!liveListItemBeans.isEmpty() && liveListItemBeans.get(liveListItemBeans.size() - 1).getType() != LiveBodyInfo.ListBean.TYPE_REPLAY)) {
                                     LiveBodyInfo.ListBean jumpBean = new LiveBodyInfo.ListBean();
-                                    jumpBean.setType(5);
+                                    jumpBean.setType(LiveBodyInfo.ListBean.TYPE_SPECIAL_2);
                                     liveListItemBeans.add(jumpBean);
                                     LiveBodyInfo.ListBean manageAddress = new LiveBodyInfo.ListBean();
-                                    manageAddress.setType(4);
+                                    manageAddress.setType(LiveBodyInfo.ListBean.TYPE_SPECIAL_1);
                                     liveListItemBeans.add(manageAddress);
                                 }
 
@@ -662,12 +661,12 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
                                         JSONObject replayObj = listArray.getJSONObject(i);
                                         LiveBodyInfo.ListBean listBean = new LiveBodyInfo.ListBean();
                                         listBean.initValues(replayObj);
-                                        listBean.setType(3);
+                                        listBean.setType(LiveBodyInfo.ListBean.TYPE_REPLAY);
                                         liveListItemBeans.add(listBean);
                                     }
                                 } else {
                                     LiveBodyInfo.ListBean nulllistBean = new LiveBodyInfo.ListBean();
-                                    nulllistBean.setType(6);
+                                    nulllistBean.setType(LiveBodyInfo.ListBean.TYPE_SPECIAL_3);
                                     liveListItemBeans.add(nulllistBean);
                                 }
                             }

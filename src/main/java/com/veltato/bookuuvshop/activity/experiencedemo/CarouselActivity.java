@@ -39,7 +39,7 @@ public class CarouselActivity extends AppCompatActivity {
     @BindView(R.id.CarouselActivity_rpv)
     RollPagerView CarouselActivity_rpv;
 
-    private  List<CarouseEntity.MessageBean.CarouselBean> bitmapLis =new LinkedList<>();
+    private  List<CarouseEntity.MessageBean.CarouselBean> carouselList =new LinkedList<>();
     private static final String TAG = "TAG";
 
 
@@ -50,7 +50,7 @@ public class CarouselActivity extends AppCompatActivity {
         setContentView(R.layout.activity_carousel);
         ButterKnife.bind(this);
         CarouselActivity_rpv.setKeepScreenOn(true);
-        CarouselActivity_rpv.setSystemUiVisibility(View.INVISIBLE);
+        CarouselActivity_rpv.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
     }
 
@@ -72,28 +72,28 @@ public class CarouselActivity extends AppCompatActivity {
                 List<CarouseEntity.MessageBean.CarouselBean> carousel = carouseEntity.getMessage().getCarousel();
 
                 // 每次 onStart 都会重新请求, 先清掉上一次的数据
-                bitmapLis.clear();
-                // A null or empty list leaves bitmapLis empty, so the pager gets an adapter with
+                carouselList.clear();
+                // A null or empty list leaves carouselList empty, so the pager gets an adapter with
                 // zero real pages.
                 if (carousel!=null&&carousel.size()>0){
 
                     for (int i = 0; i <carousel.size() ; i++) {
                         CarouseEntity.MessageBean.CarouselBean carouselBean = carousel.get(i);
-                        bitmapLis.add(carouselBean);
+                        carouselList.add(carouselBean);
 
                     }
                 }
                 //设置控件的适配器
-                CarouselActivity_rpv.setAdapter(new MyAdapter(CarouselActivity_rpv,bitmapLis));
+                CarouselActivity_rpv.setAdapter(new MyAdapter(CarouselActivity_rpv,carouselList));
 
                 CarouselActivity_rpv.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         Intent intent = new Intent(CarouselActivity.this, MainActivity.class);
-                        // The position comes from the pager and indexes bitmapLis, which must
+                        // The position comes from the pager and indexes carouselList, which must
                         // still hold the list the adapter was built from.
-                        intent.putExtra("url",bitmapLis.get(position).getUrl());
-                        BKLog.d("TAG", "onItemClick: "+bitmapLis.get(position).getUrl());
+                        intent.putExtra("url",carouselList.get(position).getUrl());
+                        BKLog.d("TAG", "onItemClick: "+carouselList.get(position).getUrl());
                         intent.putExtra("from","web");
                         intent.putExtra("act","jumpurl");
                         intent.putExtra("load","needload");

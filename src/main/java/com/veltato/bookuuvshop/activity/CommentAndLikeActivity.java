@@ -107,8 +107,8 @@ public class CommentAndLikeActivity extends BaseToolBarActivity implements BaseQ
 
         @Override
         protected void convert(BaseViewHolder helper, final CommentLikeBean.DataBean item) {
-            helper.setImageResource(R.id.iv_type, item.sms_type == 2 ? R.drawable.comment:R.drawable.heart);
-            helper.setVisible(R.id.tv_comment_content, item.sms_type == 1 ? false:true);
+            helper.setImageResource(R.id.iv_type, item.sms_type == COMMENT ? R.drawable.comment:R.drawable.heart);
+            helper.setVisible(R.id.tv_comment_content, item.sms_type == LIKE ? false:true);
             helper.setText(R.id.tv_commenter_name, item.sms_username);
             helper.setText(R.id.tv_comment_like, item.sms_title);
             if(helper.getView(R.id.tv_comment_content).getVisibility() == View.VISIBLE){

@@ -209,8 +209,7 @@ public class SettingGoodsActivity extends AppCompatActivity {
         BKHttp.SimpleHttpPostRequest.OnHttpPostListener onHttpPostListener = new BKHttp.SimpleHttpPostRequest.OnHttpPostListener() {
             @Override
             public void onHttpPostSucceed(Object json) throws JSONException {
-                JSONObject json1 = (JSONObject) json;
-                Log.d(TAG, "onHttpPostSucceed: " + json1);
+                Log.d(TAG, "onHttpPostSucceed: " + json);
                 Gson gson = new Gson();
                 goodsListEntity = gson.fromJson(String.valueOf(json), GoodsListEntity.class);
 

@@ -241,9 +241,8 @@ public class MessageActivity extends BaseToolBarActivity {
         // The source carries the origin URL and title. The product card, which may be null, is
         // attached afterwards as a field.
         ConsultSource source = new ConsultSource(sourceUrl, sourceTitle, null);
-        String className = staffName();
         source.productDetail = productDetail;
-        Unicorn.openServiceActivity(context, className, source);
+        Unicorn.openServiceActivity(context, staffName(), source);
     }
 
     private void parseIntent() {

@@ -111,8 +111,8 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
         mPlayer=new AliVcMediaPlayer(this, mSurface);
 
         //直播流地址
-        String localPath="rtmp://live.shop.example/AppName/100000642_stream?auth_key=AUTH_KEY_PLACEHOLDER";
-        mPlayer.prepareToPlay(localPath);
+        String liveUrl="rtmp://live.shop.example/AppName/100000642_stream?auth_key=AUTH_KEY_PLACEHOLDER";
+        mPlayer.prepareToPlay(liveUrl);
         mPlayer.setPreparedListener(new MediaPlayer.MediaPlayerPreparedListener() {
             @Override
             public void onPrepared() {

@@ -26,7 +26,7 @@ public class FansAttentionActivity extends AppCompatActivity {
     ViewPager viewpage_id;
 
     private List<String> title = new ArrayList<>();
-    private List<Fragment> views = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
     FanAttentionAdapter adapter;
     Context context;
 
@@ -50,17 +50,17 @@ public class FansAttentionActivity extends AppCompatActivity {
     private void initDatas() {
         // rebuilt on every new intent, so start from empty lists
         title.clear();
-        views.clear();
+        fragments.clear();
         title.add("关注");
         title.add("粉丝");
         if (!TextUtils.isEmpty(getIntent().getStringExtra("userid"))) {
-            views.add(FansAttentionFragment.newInstance("0", getIntent().getStringExtra("userid")));
-            views.add(FansAttentionFragment.newInstance("1", getIntent().getStringExtra("userid")));
+            fragments.add(FansAttentionFragment.newInstance("0", getIntent().getStringExtra("userid")));
+            fragments.add(FansAttentionFragment.newInstance("1", getIntent().getStringExtra("userid")));
         }
     }
 
     private void initViewDatas() {
-        adapter = new FanAttentionAdapter(getSupportFragmentManager(), title, views);
+        adapter = new FanAttentionAdapter(getSupportFragmentManager(), title, fragments);
         viewpage_id.setAdapter(adapter);
         tablayout_ic.setupWithViewPager(viewpage_id);
 

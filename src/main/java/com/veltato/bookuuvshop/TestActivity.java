@@ -21,7 +21,7 @@ public class TestActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
-        iv_imguesrLogin=(ImageView)findViewById(R.id.iv_imguesrLogin);
+        iv_imguesrLogin=findViewById(R.id.iv_imguesrLogin);
         Picasso.with(this).load(Uri.parse(url)).into(iv_imguesrLogin);
     }
 }

@@ -29,7 +29,7 @@ public class CommentAndLikeActivity extends BaseToolBarActivity implements BaseQ
 
     @Override
     protected void initChildContentView() {
-        mRv = (RecyclerView) mContentView.findViewById(R.id.comment_like_rv);
+        mRv = mContentView.findViewById(R.id.comment_like_rv);
         mRv.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -85,9 +85,9 @@ public class LiveActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
 
     private void initView() {
-        mContainer = (ViewGroup) findViewById(R.id.activity_main);
-        mSurface = (SurfaceView) findViewById(R.id.surface);
-        mReact_area = (FrameLayout) findViewById(R.id.fl_user_react_area);
+        mContainer = findViewById(R.id.activity_main);
+        mSurface = findViewById(R.id.surface);
+        mReact_area = findViewById(R.id.fl_user_react_area);
         mSurface.getHolder().addCallback(this);
 
         if(!isLive){

@@ -260,8 +260,8 @@ public class LoadingActivity extends AppCompatActivity implements PrivacyDialog.
 
 
     private void initView() {
-        activityloadImgAd = (ImageView) findViewById(R.id.activityload_img_ad);
-        activityloadTvTime= (TextView) findViewById(R.id.activityload_tv_time);
+        activityloadImgAd = findViewById(R.id.activityload_img_ad);
+        activityloadTvTime= findViewById(R.id.activityload_tv_time);
     }
 
     public void jumpAct(){

@@ -116,10 +116,10 @@ public class MessageActivity extends BaseToolBarActivity {
 
     @Override
     protected void initChildContentView() {
-        mMessage_alert = (MessageColumnView) mContentView.findViewById(R.id.message_info);
-        mMessage_gonggao = (MessageColumnView) mContentView.findViewById(R.id.message_gonggao);
-        mMessage_like = (MessageColumnView) mContentView.findViewById(R.id.message_like);
-        mMessage_kefu = (MessageColumnView) mContentView.findViewById(R.id.message_kefu);
+        mMessage_alert = mContentView.findViewById(R.id.message_info);
+        mMessage_gonggao = mContentView.findViewById(R.id.message_gonggao);
+        mMessage_like = mContentView.findViewById(R.id.message_like);
+        mMessage_kefu = mContentView.findViewById(R.id.message_kefu);
         //这里绑定控件
     }
 

@@ -117,8 +117,8 @@ public class MessageNotificationActivity extends BaseToolBarActivity implements 
                     // One inflated view per key/value pair. Passing false keeps inflate from
                     // attaching the view, because addView does that just below.
                     View mDetialview = LayoutInflater.from(MessageNotificationActivity.this).inflate(R.layout.item_detail, mContainer, false);
-                    mName = (TextView) mDetialview.findViewById(R.id.order_detail_name);
-                    mDetail = (TextView) mDetialview.findViewById(R.id.order_detial);
+                    mName = mDetialview.findViewById(R.id.order_detail_name);
+                    mDetail = mDetialview.findViewById(R.id.order_detial);
                     mContainer.addView(mDetialview);
                     mName.setText(sms_content.get(i).key);
                     mDetail.setText(sms_content.get(i).val);
@@ -145,7 +145,7 @@ public class MessageNotificationActivity extends BaseToolBarActivity implements 
 
     @Override
     protected void initChildContentView() {
-        mMessage_list = (RecyclerView) mContentView.findViewById(R.id.message_list);
+        mMessage_list = mContentView.findViewById(R.id.message_list);
         mMessage_list.setLayoutManager(new LinearLayoutManager(this));
     }
 

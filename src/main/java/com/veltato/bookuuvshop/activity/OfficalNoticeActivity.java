@@ -92,7 +92,7 @@ public class OfficalNoticeActivity extends BaseToolBarActivity implements BaseQu
 
     @Override
     protected void initChildContentView() {
-        mRv = (RecyclerView) mContentView.findViewById(R.id.rv_offical);
+        mRv = mContentView.findViewById(R.id.rv_offical);
         mRv.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -281,15 +281,15 @@ public class RecorderPersonPageActivity extends AppCompatActivity {
                 String activity_num = messageObject.optString("activity_num");
                 String followtype = messageObject.optString("follow_type");
                 String fans_num = messageObject.optString("fans_num");
-                RelativeLayout rl_top_gra = (RelativeLayout) header.findViewById(R.id.rl_top_gra);
-                TextView tv_title = (TextView) header.findViewById(R.id.tv_title);
-                ImageView iv_back = (ImageView) header.findViewById(R.id.iv_back);
-                iv_testplay = (ImageView) header.findViewById(R.id.iv_testplay);
-                CircularImageView avatarimg = (CircularImageView) header.findViewById(R.id.civ_userImg);
-                TextView tv_pername = (TextView) header.findViewById(R.id.tv_pername);
-                LinearLayout ll_attention = (LinearLayout) header.findViewById(R.id.ll_attention);
-                LinearLayout ll_fans = (LinearLayout) header.findViewById(R.id.ll_fans);
-                ImageView iv_backgroud = (ImageView) header.findViewById(R.id.iv_backgroud);
+                RelativeLayout rl_top_gra = header.findViewById(R.id.rl_top_gra);
+                TextView tv_title = header.findViewById(R.id.tv_title);
+                ImageView iv_back = header.findViewById(R.id.iv_back);
+                iv_testplay = header.findViewById(R.id.iv_testplay);
+                CircularImageView avatarimg = header.findViewById(R.id.civ_userImg);
+                TextView tv_pername = header.findViewById(R.id.tv_pername);
+                LinearLayout ll_attention = header.findViewById(R.id.ll_attention);
+                LinearLayout ll_fans = header.findViewById(R.id.ll_fans);
+                ImageView iv_backgroud = header.findViewById(R.id.iv_backgroud);
                 /**滚动时控制顶部标题栏的显示，传入作者名字、标题栏、标题和个人主页的头图*/
                 onScollVis(tv_pername, rl_titlebarvis, tv_titlevis, rl_top_gra);
                 tv_add_attention = header.findViewById(R.id.tv_add_attention);

@@ -89,7 +89,7 @@ public class SettingGoodsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting_goods);
         ButterKnife.bind(this);
         goodsListAdapter = new GoodsListAdapter(this);
-        pb_loadMore = (ProgressBar) findViewById(R.id.pb_loadMore);
+        pb_loadMore = findViewById(R.id.pb_loadMore);
         num = GoodsListEntity.getSelectedGoodsList().size();
         tvSelectgoodNum.setText("已选商品"+num+"件");
         onListen();

@@ -54,7 +54,7 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
         // A single placeholder row of type 4 acts as the section title between live and record
         // items.
         LiveBodyInfo.ListBean listBean = new LiveBodyInfo.ListBean();
-        listBean.setItemType(4);
+        listBean.setItemType(LiveBodyInfo.ListBean.TITLE);
         mTitle.add(listBean);
     }
 
@@ -66,7 +66,7 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
                 // Record items take one of two spans, and everything else spans the full row. This
                 // reads mLiveBodyInfo, so it assumes the first response has arrived before layout
                 // asks.
-                if (mLiveBodyInfo.list.get(position).getItemType() == 3)
+                if (mLiveBodyInfo.list.get(position).getItemType() == LiveBodyInfo.ListBean.HUI_FANG)
                     return 1;
                 return gridLayoutManager.getSpanCount();
             }
@@ -146,7 +146,7 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
                 //获取到直播数据
                 mLiveBodyInfo = mGson.fromJson(s, LiveBodyInfo.class);
                 for (LiveBodyInfo.ListBean listBean : mLiveBodyInfo.list) {
-                    listBean.setItemType(1);
+                    listBean.setItemType(LiveBodyInfo.ListBean.LIVE);
                 }
                 //添加listBean,添加标题
                 mLiveBodyInfo.list.addAll(mTitle);
@@ -158,7 +158,7 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
                 //获取到录播数据
                 LiveBodyInfo liveBodyInfoRecord = mGson.fromJson(s, LiveBodyInfo.class);
                 for (LiveBodyInfo.ListBean listBean : liveBodyInfoRecord.list) {
-                    listBean.setItemType(3);
+                    listBean.setItemType(LiveBodyInfo.ListBean.HUI_FANG);
                 }
                 mLiveBodyInfo.list.addAll(liveBodyInfoRecord.list);
                 mMyFocusAdapter.notifyDataSetChanged();
@@ -174,7 +174,7 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
             @Override
             public void onItemClick(View view, List<LiveBodyInfo.ListBean> mData, int position) {
                 // Title rows (view type 4) are not clickable.
-                if (mMyFocusAdapter.getItemViewType(position) != 4) {
+                if (mMyFocusAdapter.getItemViewType(position) != LiveBodyInfo.ListBean.TITLE) {
                     LiveBodyInfo.ListBean o = mData.get(position);
                     toLiveActivity(o);
                 }

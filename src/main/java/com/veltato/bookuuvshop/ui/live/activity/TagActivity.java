@@ -61,7 +61,7 @@ public class TagActivity extends BaseToolBarActivity implements BaseQuickAdapter
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LiveBodyInfo.ListBean listBean = (LiveBodyInfo.ListBean) adapter.getItem(position);
                 // item type 4 is the title row
-                if(listBean.getItemType()!=4) toLiveActivity(listBean);
+                if(listBean.getItemType()!=LiveBodyInfo.ListBean.TITLE) toLiveActivity(listBean);
             }
         });
     }
@@ -109,7 +109,7 @@ public class TagActivity extends BaseToolBarActivity implements BaseQuickAdapter
             case 1:
                 mLiveBodyInfo = GsonUtils.json2Bean(result, LiveBodyInfo.class);
                 for (LiveBodyInfo.ListBean listBean : mLiveBodyInfo.list) {
-                    listBean.setItemType(1);
+                    listBean.setItemType(LiveBodyInfo.ListBean.LIVE);
                 }
                     // The title row is added after the first items, so it separates them from the
                     // replay items that follow.
@@ -125,7 +125,7 @@ public class TagActivity extends BaseToolBarActivity implements BaseQuickAdapter
                     mAllLiveAdapter.loadMoreEnd();
                 }else {
                     for (LiveBodyInfo.ListBean listBean : liveBodyInfo.list) {
-                        listBean.setItemType(3);
+                        listBean.setItemType(LiveBodyInfo.ListBean.HUI_FANG);
                     }
                     mLiveBodyInfo.list.addAll(liveBodyInfo.list);
                     mAllLiveAdapter.setNewData(mLiveBodyInfo.list);
@@ -159,7 +159,7 @@ public class TagActivity extends BaseToolBarActivity implements BaseQuickAdapter
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // the title row spans the whole grid
-                if(mLiveBodyInfo.list.get(position).getItemType()==4){
+                if(mLiveBodyInfo.list.get(position).getItemType()==LiveBodyInfo.ListBean.TITLE){
                     return gridLayoutManager.getSpanCount();
                 }else
                     return 1;
@@ -183,7 +183,7 @@ public class TagActivity extends BaseToolBarActivity implements BaseQuickAdapter
         LiveBodyInfo.ListBean listBean = new LiveBodyInfo.ListBean();
         // A single shared placeholder bean with type 4 and no other fields set; the click listener
         // skips it, so it never reaches toLiveActivity.
-        listBean.setItemType(4);
+        listBean.setItemType(LiveBodyInfo.ListBean.TITLE);
         mTitle.add(listBean);
     }
 

@@ -16,7 +16,7 @@ public class CareFulAdapter extends BaseMultiItemQuickAdapter<LiveBodyInfo.ListB
         super(data);
         // Only item type 1 has a layout here, and convert binds nothing, so rows show the inflated
         // layout unchanged.
-        addItemType(1, R.layout.item_live);
+        addItemType(LiveBodyInfo.ListBean.LIVE, R.layout.item_live);
     }
 
     @Override

@@ -20,11 +20,11 @@ public class MyAllLiveAdapter extends BaseMultiItemQuickAdapter<LiveBodyInfo.Lis
 
     public MyAllLiveAdapter(List<LiveBodyInfo.ListBean> data) {
         super(data);
-        addItemType(1, R.layout.footer_item);
+        addItemType(LiveBodyInfo.ListBean.LIVE, R.layout.footer_item);
         // Types 1 and 3 share one layout and one binding; type 4 is the section title row from
         // include_record.
-        addItemType(3, R.layout.footer_item);
-        addItemType(4, R.layout.include_record);
+        addItemType(LiveBodyInfo.ListBean.HUI_FANG, R.layout.footer_item);
+        addItemType(LiveBodyInfo.ListBean.TITLE, R.layout.include_record);
     }
 
     @Override
@@ -32,10 +32,10 @@ public class MyAllLiveAdapter extends BaseMultiItemQuickAdapter<LiveBodyInfo.Lis
         // Type 4 rows fall through the switch and keep their layout as inflated, since a title row
         // carries no data.
         switch (helper.getItemViewType()) {
-            case 1:
+            case LiveBodyInfo.ListBean.LIVE:
                 getCommonContent(helper, item);
                 break;
-            case 3:
+            case LiveBodyInfo.ListBean.HUI_FANG:
                 getCommonContent(helper, item);
                 break;
         }

@@ -36,11 +36,11 @@ public class MyFocusAdapter extends RecyclerView.Adapter<TypeAbsViewHolder> {
     @Override
     public TypeAbsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 4:
+            case LiveBodyInfo.ListBean.TITLE:
                 return new IFocusActivity.TypeTitleViewHolder(mLayoutInflater.inflate(R.layout.include_record, parent, false));
-            case 3:
+            case LiveBodyInfo.ListBean.HUI_FANG:
                 return new IFocusActivity.TypeRecordViewHolder(mLayoutInflater.inflate(R.layout.footer_item, parent, false));
-            case 1:
+            case LiveBodyInfo.ListBean.LIVE:
                 return new IFocusActivity.TypeLiveViewHolder(mLayoutInflater.inflate(R.layout.item_live, parent, false));
         }
         // Any view type other than 1, 3 or 4 yields null, which RecyclerView will not accept, so

@@ -59,7 +59,7 @@ public class AllLiveFragment extends BaseFragment
                 // Type 4 is the title row with no status, and toLiveActivity would fail parsing
                 // it, so it is skipped.
                 switch (item.getItemType()) {
-                    case 4://如果是标题的话直接return
+                    case LiveBodyInfo.ListBean.TITLE://如果是标题的话直接return
                         break;
                     default:
                         toLiveActivity(item);
@@ -126,7 +126,7 @@ public class AllLiveFragment extends BaseFragment
             case 1:
                 mLiveBodyInfo = json2Bean(json, LiveBodyInfo.class);
                 for (LiveBodyInfo.ListBean bean : mLiveBodyInfo.list) {
-                    bean.setItemType(1);
+                    bean.setItemType(LiveBodyInfo.ListBean.LIVE);
                 }
                 // The list is ordered as live rows, then the single title row, then replay rows
                 // appended by case 2; the span lookup relies on this.
@@ -143,7 +143,7 @@ public class AllLiveFragment extends BaseFragment
                     mLiveAdapter.loadMoreEnd();
                 } else {
                     for (LiveBodyInfo.ListBean item : bean.list) {
-                        item.setItemType(3);
+                        item.setItemType(LiveBodyInfo.ListBean.HUI_FANG);
                     }
                     mLiveBodyInfo.list.addAll(bean.list);
                     mLiveAdapter.setNewData(mLiveBodyInfo.list);
@@ -172,7 +172,7 @@ public class AllLiveFragment extends BaseFragment
         mAllLiveInfos = new ArrayList<>();
         mTitle = new ArrayList<>();
         LiveBodyInfo.ListBean liveBodyInfo = new LiveBodyInfo.ListBean();
-        liveBodyInfo.setItemType(4);
+        liveBodyInfo.setItemType(LiveBodyInfo.ListBean.TITLE);
         mTitle.add(liveBodyInfo);
     }
 
@@ -190,7 +190,7 @@ public class AllLiveFragment extends BaseFragment
 
                 // This reads mLiveBodyInfo rather than the adapter's data, so it assumes
                 // setNewData has already given both the same list.
-                if (mLiveBodyInfo.list.get(position).getItemType() == 4) {
+                if (mLiveBodyInfo.list.get(position).getItemType() == LiveBodyInfo.ListBean.TITLE) {
                     // The title spans the full width of the two-column grid; every other item
                     // takes one column.
                     return gridLayoutManager.getSpanCount();

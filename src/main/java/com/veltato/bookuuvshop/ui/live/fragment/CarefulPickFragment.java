@@ -93,7 +93,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                 // has been set.
                 LiveBodyInfo.ListBean listBean = (LiveBodyInfo.ListBean) adapter.getItem(position);
                 //标题条目不跳转
-                if (listBean.getItemType()!=4){
+                if (listBean.getItemType()!=ListBean.TITLE){
                     toLiveActivity(listBean);
                 }
             }
@@ -253,7 +253,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                 mLiveBodyInfo = mGson.fromJson(result, LiveBodyInfo.class);
                 for (LiveBodyInfo.ListBean listBean : mLiveBodyInfo.list)
                 {
-                    listBean.setItemType(1);
+                    listBean.setItemType(ListBean.LIVE);
                 }
                 // After this call the adapter works on mLiveBodyInfo.list, which the span lookup
                 // reads by position.
@@ -263,7 +263,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                 //type=3  是预告数据，后面追加录播标题条目
                 LiveBodyInfo liveBodyInfo = mGson.fromJson(result, LiveBodyInfo.class);
                 for (int i = 0; i < liveBodyInfo.list.size(); i++) {
-                    liveBodyInfo.list.get(i).setItemType(2);
+                    liveBodyInfo.list.get(i).setItemType(ListBean.YU_GAO);
                     System.out.println("liveBodyInfo1=="+liveBodyInfo.list.get(i).status);
                     // Only the first preview item shows the preview header block (fl_yugao in
                     // convert).
@@ -286,7 +286,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                     mAdapter.loadMoreEnd();
                 }else {
                     for (LiveBodyInfo.ListBean listBean : liveBodyInfo1.list) {
-                        listBean.setItemType(3);
+                        listBean.setItemType(ListBean.HUI_FANG);
                     }
                     mLiveBodyInfo.list.addAll(liveBodyInfo1.list);
                     mAdapter.setNewData(mLiveBodyInfo.list);
@@ -388,7 +388,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
         LiveBodyInfo.ListBean listBean1 = new LiveBodyInfo.ListBean();
 
         // A bean with no fields except its type, rendered with the title layout.
-        listBean1.setItemType(4);
+        listBean1.setItemType(ListBean.TITLE);
         mTitle.add(listBean1);
 
     }
@@ -430,7 +430,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                 //i  position
                 // 每个类型条目占得跨度不同
                 int itemType = mLiveBodyInfo.list.get(i).getItemType();
-                if (itemType == 3) {
+                if (itemType == ListBean.HUI_FANG) {
                     return 1;
                 } else {
                     return mGridLayoutManager.getSpanCount();
@@ -455,17 +455,17 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
             super(data);
 
             //添加条目的类型
-            addItemType(1,R.layout.item_live);
-            addItemType(2,R.layout.item_yugao);
-            addItemType(3,R.layout.footer_item);
-            addItemType(4,R.layout.include_record);
+            addItemType(ListBean.LIVE,R.layout.item_live);
+            addItemType(ListBean.YU_GAO,R.layout.item_yugao);
+            addItemType(ListBean.HUI_FANG,R.layout.footer_item);
+            addItemType(ListBean.TITLE,R.layout.include_record);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, ListBean item) {
             //初始化视图 与数据绑定
             switch (helper.getItemViewType()) {
-                case 1:
+                case ListBean.LIVE:
                     //显示正在直播数据
                     PicassoUtils.loadPic(mContext,item.headImage, (ImageView) helper.getView(R.id.iv_live_header));
                     PicassoUtils.loadPic(mContext,item.live_pic, (ImageView) helper.getView(R.id.iv_live_background));
@@ -481,7 +481,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                     // INVISIBLE keeps the tag's space so that cards with and without tags line up.
                     cardView.setVisibility(empty?View.INVISIBLE:View.VISIBLE);
                     break;
-                case 2:
+                case ListBean.YU_GAO:
                     //设置预告数据
                     PicassoUtils.loadCirclePic(mContext, item.headImage, (ImageView) helper.getView(R.id.iv_yugao_header));
                     helper.getView(R.id.fl_yugao).setVisibility(item.isVisable()?View.VISIBLE:View.GONE);
@@ -489,7 +489,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                     helper.setText(R.id.tv_yugao_zhubo_name,item.anchor_name);
                     helper.setText(R.id.tv_yugao_time,item.start_time+"开播");
                     break;
-                case 3:
+                case ListBean.HUI_FANG:
                     //显示点播和回顾,即录播视频的数据
                     helper.setText(R.id.tv_record_category,item.tags_name);
                     helper.setText(R.id.tv_record_zhubo_name,item.anchor_name);
@@ -499,7 +499,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
 
                     helper.getView(R.id.tv_record_category).setVisibility(TextUtils.isEmpty(item.tags_name)?View.INVISIBLE:View.VISIBLE);
                     break;
-                case 4:
+                case ListBean.TITLE:
                     //标题条目，无需绑定数据
                     break;
             }

@@ -119,12 +119,12 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                 // second loop from starting.
                 switch (state) {
                     // 空闲中
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         handler.removeCallbacksAndMessages(null);
                         handler.sendEmptyMessageDelayed(0, 2500);
                         break;
                     // 手指拖动中
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         handler.removeCallbacksAndMessages(null);
                         break;
 

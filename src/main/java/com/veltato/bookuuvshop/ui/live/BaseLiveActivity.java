@@ -124,9 +124,9 @@ public class BaseLiveActivity extends BasicActivity {
 
     @Override
     protected void initView() {
-        mTabLayout = ((TabLayout) findViewById(R.id.tablayout));
-        mVp = ((ViewPager) findViewById(R.id.viewpager_container));
-        mFl_vedio = ((FrameLayout) findViewById(R.id.iv_vedio));
+        mTabLayout = findViewById(R.id.tablayout);
+        mVp = findViewById(R.id.viewpager_container);
+        mFl_vedio = findViewById(R.id.iv_vedio);
         initVp();
     }
 

@@ -22,10 +22,10 @@ public abstract class BaseToolBarActivity extends BasicActivity implements View.
 
     @Override
     protected void initView() {
-        FrameLayout viewById = ((FrameLayout) findViewById(R.id.fl_back));
+        FrameLayout viewById = findViewById(R.id.fl_back);
         viewById.setOnClickListener(this);
-        TextView textView = (TextView) findViewById(R.id.tv_title);
-        mFl_share = (FrameLayout) findViewById(R.id.fl_share);
+        TextView textView = findViewById(R.id.tv_title);
+        mFl_share = findViewById(R.id.fl_share);
         // The content is inflated and initChildContentView runs here. Subclasses may therefore
         // touch mContentView there, but not in anything that runs earlier.
         setContentView();
@@ -33,7 +33,7 @@ public abstract class BaseToolBarActivity extends BasicActivity implements View.
     }
 
     private void setContentView() {
-        FrameLayout viewById = (FrameLayout) findViewById(R.id.fl_container);
+        FrameLayout viewById = findViewById(R.id.fl_container);
         // A null parent means layout params from the child's root are not applied until addView.
         mContentView = mInflater.inflate(getContentViewRes(), null, false);
         initChildContentView();

@@ -26,7 +26,7 @@ public class BannerWebViewActivity extends BaseToolBarActivity {
 
     @Override
     protected void initChildContentView() {
-        mWebView = (WebView) mContentView.findViewById(R.id.banner_webview);
+        mWebView = mContentView.findViewById(R.id.banner_webview);
     }
 
     @Override

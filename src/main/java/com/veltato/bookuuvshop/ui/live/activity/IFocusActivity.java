@@ -42,8 +42,8 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
      */
     @Override
     protected void initChildContentView() {
-        mRlv = ((RecyclerView) mContentView.findViewById(R.id.focus_rlv));
-        mRefresh = ((SwipeRefreshLayout) mContentView.findViewById(R.id.activity_ifocus));
+        mRlv = mContentView.findViewById(R.id.focus_rlv);
+        mRefresh = mContentView.findViewById(R.id.activity_ifocus);
         initMember();
         initRlv();
     }
@@ -242,12 +242,12 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
 
         public TypeLiveViewHolder(View itemView) {
             super(itemView);
-            mIv_live_header = ((ImageView) itemView.findViewById(R.id.iv_live_header));
-            mIv_live_background = ((ImageView) itemView.findViewById(R.id.iv_live_background));
-            mTv_live_bookname = ((TextView) itemView.findViewById(R.id.tv_live_bookname));
-            mTv_live_zhubo_name = ((TextView) itemView.findViewById(R.id.tv_live_zhubo_name));
-            mTv_live_people_number = ((TextView) itemView.findViewById(R.id.tv_live_people_number));
-            mTv_live_category = ((TextView) itemView.findViewById(R.id.tv_live_category));
+            mIv_live_header = itemView.findViewById(R.id.iv_live_header);
+            mIv_live_background = itemView.findViewById(R.id.iv_live_background);
+            mTv_live_bookname = itemView.findViewById(R.id.tv_live_bookname);
+            mTv_live_zhubo_name = itemView.findViewById(R.id.tv_live_zhubo_name);
+            mTv_live_people_number = itemView.findViewById(R.id.tv_live_people_number);
+            mTv_live_category = itemView.findViewById(R.id.tv_live_category);
         }
 
         @Override
@@ -273,11 +273,11 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
 
         public TypeRecordViewHolder(View itemView) {
             super(itemView);
-            mTv_record_category = ((TextView) itemView.findViewById(R.id.tv_record_category));
-            mTv_record_zhubo_name = ((TextView) itemView.findViewById(R.id.tv_record_zhubo_name));
-            mTv_record_desc = ((TextView) itemView.findViewById(R.id.tv_record_desc));
-            mTv_record_people_num = ((TextView) itemView.findViewById(R.id.tv_record_people_num));
-            mIv_record_pic = ((ImageView) itemView.findViewById(R.id.iv_record_pic));
+            mTv_record_category = itemView.findViewById(R.id.tv_record_category);
+            mTv_record_zhubo_name = itemView.findViewById(R.id.tv_record_zhubo_name);
+            mTv_record_desc = itemView.findViewById(R.id.tv_record_desc);
+            mTv_record_people_num = itemView.findViewById(R.id.tv_record_people_num);
+            mIv_record_pic = itemView.findViewById(R.id.iv_record_pic);
         }
 
         @Override

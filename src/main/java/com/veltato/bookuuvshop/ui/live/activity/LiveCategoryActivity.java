@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.veltato.bookuuvshop.R;
 import com.veltato.bookuuvshop.bean.TagInfos;
@@ -69,7 +68,7 @@ public class LiveCategoryActivity extends BaseToolBarActivity {
         // The list must exist before the adapter is built, because the adapter keeps this same
         // list instance.
         initMember();
-        mRlv_category = (RecyclerView) mContentView.findViewById(R.id.rlv_category);
+        mRlv_category = mContentView.findViewById(R.id.rlv_category);
         mRlv_category.setLayoutManager(new LinearLayoutManager(this));
         mCategoryAdapter = new MyCategoryAdapter(mTagInfoses);
         mRlv_category.setAdapter(mCategoryAdapter);
@@ -113,7 +112,7 @@ public class LiveCategoryActivity extends BaseToolBarActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, final TagInfos item) {
-            PicassoUtils.loadPic(mContext, item.img, ((ImageView) helper.getView(R.id.iv_tag_img)));
+            PicassoUtils.loadPic(mContext, item.img, helper.getView(R.id.iv_tag_img));
             helper.setText(R.id.tv_tag_name, item.name);
             // Concatenating with "" turns the count into text. A bare int would be read as a
             // resource id.

@@ -163,10 +163,10 @@ public abstract class PlayerActivity extends BasicActivity implements SurfaceHol
         // Registered on every initView and unregistered in onDestroy. The receiver is a field, so
         // it exists before this line runs.
         registerReceiver(connectionReceiver, filter);
-        mSurface = (SurfaceView) findViewById(R.id.player_surface_view);
+        mSurface = findViewById(R.id.player_surface_view);
         mSurface.getHolder().addCallback(this);
-        mFl_live_container = (FrameLayout) findViewById(R.id.fl_player_container);
-        mProgress = (FrameLayout) findViewById(R.id.fl_progress);
+        mFl_live_container = findViewById(R.id.fl_player_container);
+        mProgress = findViewById(R.id.fl_progress);
         initCommonPlayerInfoView();
         // The container holds only the control view inflated from the subclass layout. It is
         // inflated with a null parent, so its root layout params are not taken from the container.
@@ -207,13 +207,13 @@ public abstract class PlayerActivity extends BasicActivity implements SurfaceHol
     }
 
     private void initCommonPlayerInfoView() {
-        mPlayer_avator = (ImageView) findViewById(R.id.player_top_image);
-        mTv_player_name = (TextView) findViewById(R.id.player_top_title);
-        mTv_player_look_num = (TextView) findViewById(R.id.player_top_num);
-        mIv_share = (FrameLayout) findViewById(R.id.player_top_share);
-        mIv_close = (FrameLayout) findViewById(R.id.player_top_close);
-        mIv_veltato_logo = (ImageView) findViewById(R.id.iv_live_veltato_logo);
-        mCd_focus = (CardView) findViewById(R.id.cd_focus);
+        mPlayer_avator = findViewById(R.id.player_top_image);
+        mTv_player_name = findViewById(R.id.player_top_title);
+        mTv_player_look_num = findViewById(R.id.player_top_num);
+        mIv_share = findViewById(R.id.player_top_share);
+        mIv_close = findViewById(R.id.player_top_close);
+        mIv_veltato_logo = findViewById(R.id.iv_live_veltato_logo);
+        mCd_focus = findViewById(R.id.cd_focus);
         loadZhuBoInfo();
     }
 

@@ -217,17 +217,17 @@ public class PlayerLiveActivity extends PlayerActivity implements ChatListView.C
 
     @Override
     protected void initPlayerControlView() {
-        mIv_red_bag = (ImageView) mPlayerContronlView.findViewById(R.id.iv_red_bag);
-        mChat_area = (ChatListView) mPlayerContronlView.findViewById(R.id.playder_chat);
+        mIv_red_bag = mPlayerContronlView.findViewById(R.id.iv_red_bag);
+        mChat_area = mPlayerContronlView.findViewById(R.id.playder_chat);
         // 评论布局
-        mRl_comment_area = (RelativeLayout) mPlayerContronlView.findViewById(R.id.rl_comment_area);
-        mIb_gouwu = (ImageButton) mPlayerContronlView.findViewById(R.id.activity_vod_quanping_suoxiao);
-        mTv_comment = (TextView) mPlayerContronlView.findViewById(R.id.activity_vod_quanping_edit);
-        mIb_dianzan = (ImageButton) mPlayerContronlView.findViewById(R.id.ib_live_dianzan);
-        mBubblingView = (BubblingView) mPlayerContronlView.findViewById(R.id.bubbling_live_view);
-        mComment_area = (RelativeLayout) mPlayerContronlView.findViewById(R.id.fl_comment_area);
-        mEt_comment_content = (EditText) mPlayerContronlView.findViewById(R.id.et_comment_content);
-        mTv_dianzannum = (TextView) mPlayerContronlView.findViewById(R.id.tv_dianzannum);
+        mRl_comment_area = mPlayerContronlView.findViewById(R.id.rl_comment_area);
+        mIb_gouwu = mPlayerContronlView.findViewById(R.id.activity_vod_quanping_suoxiao);
+        mTv_comment = mPlayerContronlView.findViewById(R.id.activity_vod_quanping_edit);
+        mIb_dianzan = mPlayerContronlView.findViewById(R.id.ib_live_dianzan);
+        mBubblingView = mPlayerContronlView.findViewById(R.id.bubbling_live_view);
+        mComment_area = mPlayerContronlView.findViewById(R.id.fl_comment_area);
+        mEt_comment_content = mPlayerContronlView.findViewById(R.id.et_comment_content);
+        mTv_dianzannum = mPlayerContronlView.findViewById(R.id.tv_dianzannum);
 
         // The keyboard state drives the comment box: it shows when the keyboard opens and hides
         // when it closes.
@@ -263,7 +263,7 @@ public class PlayerLiveActivity extends PlayerActivity implements ChatListView.C
         });
         dianzanHelper.start();
         // 点赞区域
-        mDianzan_area = (RelativeLayout) mPlayerContronlView.findViewById(R.id.rl_click_to_dianzan);
+        mDianzan_area = mPlayerContronlView.findViewById(R.id.rl_click_to_dianzan);
         // 优惠券
         couponVisiblity(mCoupon);
         startChat();

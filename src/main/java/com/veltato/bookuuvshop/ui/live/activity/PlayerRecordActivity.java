@@ -96,11 +96,11 @@ public class PlayerRecordActivity extends PlayerActivity implements SeekBar.OnSe
     protected void initPlayerControlView() {
         // 设置直播logo不可见
         setVeltatoLiveLogoVisibility(false);
-        mIb_control = (ImageButton) mPlayerContronlView.findViewById(R.id.ib_control);
+        mIb_control = mPlayerContronlView.findViewById(R.id.ib_control);
         // 购物车
-        mIb_gouwu = (ImageButton) mPlayerContronlView.findViewById(R.id.ib_record_gouwu);
-        mSeekbar = (SeekBar) mPlayerContronlView.findViewById(R.id.sb_seekbar);
-        mTv_show_time = (TextView) mPlayerContronlView.findViewById(R.id.tv_show_time);
+        mIb_gouwu = mPlayerContronlView.findViewById(R.id.ib_record_gouwu);
+        mSeekbar = mPlayerContronlView.findViewById(R.id.sb_seekbar);
+        mTv_show_time = mPlayerContronlView.findViewById(R.id.tv_show_time);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class TagActivity extends BaseToolBarActivity implements BaseQuickAdapter
     }
 
     private void initRlv() {
-        mRlv = (RecyclerView) mContentView.findViewById(R.id.rlv_tags);
+        mRlv = mContentView.findViewById(R.id.rlv_tags);
         mGridLayoutManager = new GridLayoutManager(this, 2);
         mRlv.setLayoutManager(mGridLayoutManager);
         // Starts on an empty list; convert2Bean replaces it with mLiveBodyInfo.list through

@@ -134,9 +134,9 @@ public class WebViewActivity extends BaseToolBarActivity {
         // intentData must run first: it sets mListBean and isNotice, which setButtonStatus and
         // initData read.
         intentData();
-        mWebView = (WebView) mContentView.findViewById(R.id.webview);
-        mTv_show_time = (TextView) mContentView.findViewById(R.id.tv_show_time);
-        mTv_remind = (TextView) mContentView.findViewById(R.id.tv_remind);
+        mWebView = mContentView.findViewById(R.id.webview);
+        mTv_show_time = mContentView.findViewById(R.id.tv_show_time);
+        mTv_remind = mContentView.findViewById(R.id.tv_remind);
         setButtonStatus();
         //头部分享可见
         if(mFl_share.getVisibility() == View.GONE){

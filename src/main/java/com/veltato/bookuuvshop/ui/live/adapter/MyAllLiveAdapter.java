@@ -2,7 +2,6 @@ package com.veltato.bookuuvshop.ui.live.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.veltato.bookuuvshop.R;
 import com.veltato.bookuuvshop.bean.LiveBodyInfo;
@@ -46,7 +45,7 @@ public class MyAllLiveAdapter extends BaseMultiItemQuickAdapter<LiveBodyInfo.Lis
         helper.setText(R.id.tv_record_zhubo_name, item.anchor_name);
         helper.setText(R.id.tv_record_desc, item.activity_name);
         helper.setText(R.id.tv_record_people_num, item.view_num);
-        PicassoUtils.loadPic(mContext, item.live_pic, (ImageView) helper.getView(R.id.iv_record_pic));
+        PicassoUtils.loadPic(mContext, item.live_pic, helper.getView(R.id.iv_record_pic));
         // INVISIBLE rather than GONE keeps the tag's space, so cards with and without a category
         // stay aligned.
         helper.getView(R.id.tv_record_category).setVisibility(TextUtils.isEmpty(item.tags_name) ? View.INVISIBLE : View.VISIBLE);

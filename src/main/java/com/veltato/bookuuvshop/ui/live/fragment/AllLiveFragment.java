@@ -178,7 +178,7 @@ public class AllLiveFragment extends BaseFragment
 
     @SuppressWarnings("all")
     private void initRecyclerView() {
-        mAll_rlv = (RecyclerView) mView.findViewById(R.id.all_rlv_container);
+        mAll_rlv = mView.findViewById(R.id.all_rlv_container);
         mGridLayoutManager = new GridLayoutManager(mActivity, 2);
         mAll_rlv.setLayoutManager(mGridLayoutManager);
 

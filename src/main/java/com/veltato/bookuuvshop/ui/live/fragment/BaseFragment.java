@@ -73,10 +73,10 @@ public abstract class BaseFragment extends Fragment {
         // the lookups below fail.
         mView = inflater.inflate(getLayoutRes(), container, false);
 
-        mRefresh = (SwipeRefreshLayout) mView.findViewById(R.id.srl_refresh);
+        mRefresh = mView.findViewById(R.id.srl_refresh);
         mRefresh.setColorSchemeResources(R.color.select_blue);
 
-        mFl_progrss = (FrameLayout) mView.findViewById(R.id.fl_progress_frg);
+        mFl_progrss = mView.findViewById(R.id.fl_progress_frg);
 
         // initView runs before the view is returned, so subclasses can build adapters before
         // initData and initListener use them in onViewCreated.

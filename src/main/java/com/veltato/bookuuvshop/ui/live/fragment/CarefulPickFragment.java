@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.veltato.bookuuvshop.R;
@@ -467,8 +466,8 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
             switch (helper.getItemViewType()) {
                 case ListBean.LIVE:
                     //显示正在直播数据
-                    PicassoUtils.loadPic(mContext,item.headImage, (ImageView) helper.getView(R.id.iv_live_header));
-                    PicassoUtils.loadPic(mContext,item.live_pic, (ImageView) helper.getView(R.id.iv_live_background));
+                    PicassoUtils.loadPic(mContext,item.headImage, helper.getView(R.id.iv_live_header));
+                    PicassoUtils.loadPic(mContext,item.live_pic, helper.getView(R.id.iv_live_background));
                     helper.setText(R.id.tv_live_bookname,item.activity_name);
                     helper.setText(R.id.tv_live_zhubo_name,item.anchor_name);
                     helper.setText(R.id.tv_live_people_number,item.view_num+"  观看");
@@ -483,7 +482,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                     break;
                 case ListBean.YU_GAO:
                     //设置预告数据
-                    PicassoUtils.loadCirclePic(mContext, item.headImage, (ImageView) helper.getView(R.id.iv_yugao_header));
+                    PicassoUtils.loadCirclePic(mContext, item.headImage, helper.getView(R.id.iv_yugao_header));
                     helper.getView(R.id.fl_yugao).setVisibility(item.isVisable()?View.VISIBLE:View.GONE);
                     helper.setText(R.id.tv_yugao_book_name,item.activity_name);
                     helper.setText(R.id.tv_yugao_zhubo_name,item.anchor_name);
@@ -495,7 +494,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                     helper.setText(R.id.tv_record_zhubo_name,item.anchor_name);
                     helper.setText(R.id.tv_record_desc,item.activity_name);
                     helper.setText(R.id.tv_record_people_num,item.view_num);
-                    PicassoUtils.loadPic(mContext,item.live_pic, (ImageView) helper.getView(R.id.iv_record_pic));
+                    PicassoUtils.loadPic(mContext,item.live_pic, helper.getView(R.id.iv_record_pic));
 
                     helper.getView(R.id.tv_record_category).setVisibility(TextUtils.isEmpty(item.tags_name)?View.INVISIBLE:View.VISIBLE);
                     break;

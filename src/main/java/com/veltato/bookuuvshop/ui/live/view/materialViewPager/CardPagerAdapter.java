@@ -67,7 +67,7 @@ public class CardPagerAdapter extends PagerAdapter {
     }
 
     private void bind(final LiveBodyInfo.ListBean item, View view) {
-        ImageView iv_10p = (ImageView) view.findViewById(R.id.iv_pic);
+        ImageView iv_10p = view.findViewById(R.id.iv_pic);
         PicassoUtils.loadPic(iv_10p.getContext(),item.img,iv_10p);
         iv_10p.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,8 +22,7 @@ public abstract class BaseToolBarActivity extends BasicActivity implements View.
 
     @Override
     protected void initView() {
-        FrameLayout viewById = findViewById(R.id.fl_back);
-        viewById.setOnClickListener(this);
+        findViewById(R.id.fl_back).setOnClickListener(this);
         TextView textView = findViewById(R.id.tv_title);
         mFl_share = findViewById(R.id.fl_share);
         // The content is inflated and initChildContentView runs here. Subclasses may therefore
@@ -33,11 +32,11 @@ public abstract class BaseToolBarActivity extends BasicActivity implements View.
     }
 
     private void setContentView() {
-        FrameLayout viewById = findViewById(R.id.fl_container);
+        FrameLayout container = findViewById(R.id.fl_container);
         // A null parent means layout params from the child's root are not applied until addView.
         mContentView = mInflater.inflate(getContentViewRes(), null, false);
         initChildContentView();
-        viewById.addView(mContentView);
+        container.addView(mContentView);
     }
 
     protected abstract void  initChildContentView();

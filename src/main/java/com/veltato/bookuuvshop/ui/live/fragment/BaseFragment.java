@@ -109,25 +109,25 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Item 点击事件
      *
-     * @param liveBodyInfo 数据 bean 类型
+     * @param listBean 数据 bean 类型
      */
-    protected void toLiveActivity(LiveBodyInfo.ListBean liveBodyInfo) {
-        String status = liveBodyInfo.status;
+    protected void toLiveActivity(LiveBodyInfo.ListBean listBean) {
+        String status = listBean.status;
         // status must be a numeric string; a null or non-numeric value makes parseInt throw.
-        int i = Integer.parseInt(status);
+        int statusValue = Integer.parseInt(status);
         // Statuses other than 0, 1 and 3 start nothing, so the tap does nothing.
-        switch (i) {
+        switch (statusValue) {
             case 0:
                 //预览
-                startToWhichActivity(liveBodyInfo, WebViewActivity.class);
+                startToWhichActivity(listBean, WebViewActivity.class);
                 break;
             case 1:
                 //直播
-                startToWhichActivity(liveBodyInfo, PlayerLiveActivity.class);
+                startToWhichActivity(listBean, PlayerLiveActivity.class);
                 break;
             case 3:
                 //回放
-                startToWhichActivity(liveBodyInfo, PlayerRecordActivity.class);
+                startToWhichActivity(listBean, PlayerRecordActivity.class);
                 break;
         }
     }
@@ -135,23 +135,23 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 封装的去哪个 Activity(选择不同的直播状态)
      *
-     * @param liveBodyInfo 数据 bean 类型
+     * @param listBean 数据 bean 类型
      * @param tClass       目的Activity
      */
-    public void startToWhichActivity(LiveBodyInfo.ListBean liveBodyInfo, Class<? extends BasicActivity> tClass) {
+    public void startToWhichActivity(LiveBodyInfo.ListBean listBean, Class<? extends BasicActivity> tClass) {
         Intent intent = new Intent(mActivity, tClass);
         // Receiving activities read the bean under the key live_paramcos, so the bean type must be
         // storable as an Intent extra.
-        intent.putExtra("live_paramcos", liveBodyInfo);
+        intent.putExtra("live_paramcos", listBean);
         startActivity(intent);
     }
 
     /**
      * 设置是否显示进度条
      *
-     * @param ret true 表示显示
+     * @param show true 表示显示
      */
-    protected void isShowProgressView(boolean ret) {
-        mFl_progrss.setVisibility(ret ? View.VISIBLE : View.GONE);
+    protected void isShowProgressView(boolean show) {
+        mFl_progrss.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

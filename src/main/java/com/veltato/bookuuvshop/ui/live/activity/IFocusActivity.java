@@ -172,11 +172,10 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
         mRefresh.setOnRefreshListener(this);
         mMyFocusAdapter.setOnItemClickListener(new MyFocusAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, List<LiveBodyInfo.ListBean> mData, int position) {
+            public void onItemClick(View view, List<LiveBodyInfo.ListBean> listBeen, int position) {
                 // Title rows (view type 4) are not clickable.
                 if (mMyFocusAdapter.getItemViewType(position) != LiveBodyInfo.ListBean.TITLE) {
-                    LiveBodyInfo.ListBean o = mData.get(position);
-                    toLiveActivity(o);
+                    toLiveActivity(listBeen.get(position));
                 }
             }
         });
@@ -192,30 +191,30 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
      * Routes by status: 0 opens the web page, 1 the live player, 3 the record player, and 2 and -1
      * do nothing. parseInt throws on a null or non-numeric status.
      */
-    public void toLiveActivity(LiveBodyInfo.ListBean o) {
-        int status = Integer.parseInt(o.status);
+    public void toLiveActivity(LiveBodyInfo.ListBean listBean) {
+        int status = Integer.parseInt(listBean.status);
         switch (status) {
             case 0:
-                startToWhichActivity(o, WebViewActivity.class);
+                startToWhichActivity(listBean, WebViewActivity.class);
                 return;
             case 2:
                 return;
             case -1:
                 return;
             case 1:
-                startToWhichActivity(o, PlayerLiveActivity.class);
+                startToWhichActivity(listBean, PlayerLiveActivity.class);
                 return;
             case 3:
-                startToWhichActivity(o, PlayerRecordActivity.class);
+                startToWhichActivity(listBean, PlayerRecordActivity.class);
                 return;
         }
     }
 
-    public void startToWhichActivity(LiveBodyInfo.ListBean o, Class<? extends BasicActivity> clazz) {
+    public void startToWhichActivity(LiveBodyInfo.ListBean listBean, Class<? extends BasicActivity> clazz) {
         Intent intent = new Intent(mContext, clazz);
         // The bean travels as an extra under "live_paramcos", so it must stay Serializable or
         // Parcelable.
-        intent.putExtra("live_paramcos", o);
+        intent.putExtra("live_paramcos", listBean);
         startActivity(intent);
     }
 
@@ -251,13 +250,13 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
         }
 
         @Override
-        public void bindHolder(LiveBodyInfo.ListBean o) {
-            PicassoUtils.loadPic(mIv_live_header.getContext(), o.headImage, mIv_live_header);
-            PicassoUtils.loadPic(mIv_live_background.getContext(), o.live_pic, mIv_live_background);
-            mTv_live_bookname.setText(o.activity_name);
-            mTv_live_zhubo_name.setText(o.anchor_name);
-            mTv_live_people_number.setText(o.view_num + " 观看");
-            mTv_live_category.setText(o.tags_name);
+        public void bindHolder(LiveBodyInfo.ListBean listBean) {
+            PicassoUtils.loadPic(mIv_live_header.getContext(), listBean.headImage, mIv_live_header);
+            PicassoUtils.loadPic(mIv_live_background.getContext(), listBean.live_pic, mIv_live_background);
+            mTv_live_bookname.setText(listBean.activity_name);
+            mTv_live_zhubo_name.setText(listBean.anchor_name);
+            mTv_live_people_number.setText(listBean.view_num + " 观看");
+            mTv_live_category.setText(listBean.tags_name);
         }
     }
 
@@ -281,12 +280,12 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
         }
 
         @Override
-        public void bindHolder(LiveBodyInfo.ListBean o) {
-            mTv_record_category.setText(o.circle_name);
-            mTv_record_zhubo_name.setText(o.anchor_name);
-            mTv_record_desc.setText(o.activity_name);
-            mTv_record_people_num.setText(o.view_num);
-            PicassoUtils.loadPic(mIv_record_pic.getContext(), o.live_pic, mIv_record_pic);
+        public void bindHolder(LiveBodyInfo.ListBean listBean) {
+            mTv_record_category.setText(listBean.circle_name);
+            mTv_record_zhubo_name.setText(listBean.anchor_name);
+            mTv_record_desc.setText(listBean.activity_name);
+            mTv_record_people_num.setText(listBean.view_num);
+            PicassoUtils.loadPic(mIv_record_pic.getContext(), listBean.live_pic, mIv_record_pic);
         }
     }
 
@@ -299,7 +298,7 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
         }
 
         @Override
-        public void bindHolder(LiveBodyInfo.ListBean o) {
+        public void bindHolder(LiveBodyInfo.ListBean listBean) {
 
         }
     }

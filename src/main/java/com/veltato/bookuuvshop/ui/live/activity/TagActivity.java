@@ -104,8 +104,8 @@ public class TagActivity extends BaseToolBarActivity implements BaseQuickAdapter
      * Case 1 builds the list as first items plus the title row; case 2 appends a replay page to
      * that same list, so case 1 must have run before any case 2 call.
      */
-    private synchronized void convert2Bean(String result, int i) {
-        switch (i){
+    private synchronized void convert2Bean(String result, int type) {
+        switch (type){
             case 1:
                 mLiveBodyInfo = GsonUtils.json2Bean(result, LiveBodyInfo.class);
                 for (LiveBodyInfo.ListBean listBean : mLiveBodyInfo.list) {
@@ -189,11 +189,8 @@ public class TagActivity extends BaseToolBarActivity implements BaseQuickAdapter
 
     private void intentData() {
         Intent intent = getIntent();
-        String tag_id = intent.getStringExtra("tag_id");
-        String tag_name = intent.getStringExtra("tag_name");
-
-        mTag_id = tag_id;
-        mTag_name = tag_name;
+        mTag_id = intent.getStringExtra("tag_id");
+        mTag_name = intent.getStringExtra("tag_name");
     }
 
     @Override

@@ -171,9 +171,9 @@ public class AllLiveFragment extends BaseFragment
     private void initMember() {
         mAllLiveInfos = new ArrayList<>();
         mTitle = new ArrayList<>();
-        LiveBodyInfo.ListBean liveBodyInfo = new LiveBodyInfo.ListBean();
-        liveBodyInfo.setItemType(LiveBodyInfo.ListBean.TITLE);
-        mTitle.add(liveBodyInfo);
+        LiveBodyInfo.ListBean titleBean = new LiveBodyInfo.ListBean();
+        titleBean.setItemType(LiveBodyInfo.ListBean.TITLE);
+        mTitle.add(titleBean);
     }
 
     @SuppressWarnings("all")

@@ -65,8 +65,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
             // Advances the banner one page, wrapping to page 0 after the last, then queues itself
             // again, so one message keeps the loop running until the callbacks are removed.
             if (mBanner_viewpager.getCurrentItem() < mBanner_viewpager.getAdapter().getCount() - 1) {
-                int item = mBanner_viewpager.getCurrentItem() + 1;
-                mBanner_viewpager.setCurrentItem(item);
+                mBanner_viewpager.setCurrentItem(mBanner_viewpager.getCurrentItem() + 1);
             } else {
                 mBanner_viewpager.setCurrentItem(0);
             }
@@ -237,8 +236,8 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
         switch (type)
         {
             case 1:
-                Type t = new TypeToken<ArrayList<LiveBodyInfo.ListBean>>(){}.getType();
-                 ArrayList<LiveBodyInfo.ListBean> bannerInfos = mGson.fromJson(result, t);
+                Type listType = new TypeToken<ArrayList<LiveBodyInfo.ListBean>>(){}.getType();
+                 ArrayList<LiveBodyInfo.ListBean> bannerInfos = mGson.fromJson(result, listType);
 
                 // An empty or missing banner list leaves the ViewPager without an adapter, and the
                 // auto-scroll loop is never started.
@@ -279,15 +278,15 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                 mAdapter.setNewData(mLiveBodyInfo.list);
                 break;
             case 4:
-                LiveBodyInfo liveBodyInfo1 = mGson.fromJson(result, LiveBodyInfo.class);
+                LiveBodyInfo recordBodyInfo = mGson.fromJson(result, LiveBodyInfo.class);
                 //当数据不够填充时，使加载完毕状态结束，上拉加载界面隐藏
-                if (footDataPageIndex>liveBodyInfo1.max_pages){
+                if (footDataPageIndex>recordBodyInfo.max_pages){
                     mAdapter.loadMoreEnd();
                 }else {
-                    for (LiveBodyInfo.ListBean listBean : liveBodyInfo1.list) {
+                    for (LiveBodyInfo.ListBean listBean : recordBodyInfo.list) {
                         listBean.setItemType(ListBean.HUI_FANG);
                     }
-                    mLiveBodyInfo.list.addAll(liveBodyInfo1.list);
+                    mLiveBodyInfo.list.addAll(recordBodyInfo.list);
                     mAdapter.setNewData(mLiveBodyInfo.list);
                     // Once records have been shown, onLoadMoreRequested may fetch further pages.
                     isFirst = false;
@@ -319,8 +318,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
         mCardPagerAdapter.setOnItemClickListener(new CardPagerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, ListBean listBean) {
-                ArrayList<ListBean> list = bannerInfos;
-                if(list!=null&&list.size()>0) {
+                if(bannerInfos!=null&&bannerInfos.size()>0) {
                     BannerToAc(listBean);
                 }
             }
@@ -384,11 +382,11 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
         mListBeen = new ArrayList<>();
         //录播列表的标题条目
         mTitle = new ArrayList<>();
-        LiveBodyInfo.ListBean listBean1 = new LiveBodyInfo.ListBean();
+        LiveBodyInfo.ListBean titleBean = new LiveBodyInfo.ListBean();
 
         // A bean with no fields except its type, rendered with the title layout.
-        listBean1.setItemType(ListBean.TITLE);
-        mTitle.add(listBean1);
+        titleBean.setItemType(ListBean.TITLE);
+        mTitle.add(titleBean);
 
     }
 

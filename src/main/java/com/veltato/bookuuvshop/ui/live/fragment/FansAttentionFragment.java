@@ -52,10 +52,10 @@ public class FansAttentionFragment extends Fragment {
      * The two values are stored in the arguments bundle so they are restored with the fragment;
      * onCreateView reads them back as type and userid.
      */
-    public static FansAttentionFragment newInstance(String param1, String param2) {
+    public static FansAttentionFragment newInstance(String type, String userid) {
         Bundle args = new Bundle();
-        args.putString("type", param1);
-        args.putString("userid", param2);
+        args.putString("type", type);
+        args.putString("userid", userid);
         FansAttentionFragment fragment = new FansAttentionFragment();
         fragment.setArguments(args);
         return fragment;
@@ -89,8 +89,8 @@ public class FansAttentionFragment extends Fragment {
         return view;
     }
 
-    private void loadListInfo(final int p, String loginer_number) {
-        NetHelper.getfansatt(getActivity(), type, loginer_number, p, new NetUtils.OnNetLinkListener() {
+    private void loadListInfo(final int pageIndex, String userId) {
+        NetHelper.getfansatt(getActivity(), type, userId, pageIndex, new NetUtils.OnNetLinkListener() {
             @Override
             public void onResponseSucceed(String response) {
                 Log.d("ContentValues", "getfansatt: " + response);
@@ -182,15 +182,15 @@ public class FansAttentionFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new FanAtt(layoutInflater.inflate(R.layout.item_attention_fans, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             if (viewHolder instanceof FanAtt) {
                 final FanAtt fanAtt = (FanAtt) viewHolder;
-                final FanAttEntity fanAttEntity = datas.get(i);
+                final FanAttEntity fanAttEntity = datas.get(position);
                 if (fanAttEntity != null) {
                     // Empty header or nickname fields show the default picture and no name, not
                     // those of the user that a recycled row showed before.

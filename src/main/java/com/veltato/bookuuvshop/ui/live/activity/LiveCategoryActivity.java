@@ -79,8 +79,8 @@ public class LiveCategoryActivity extends BaseToolBarActivity {
      * created.
      */
     private void initFooter() {
-        View inflate = mInflater.inflate(R.layout.include_no_more, null, false);
-        mCategoryAdapter.addFooterView(inflate);
+        View footerView = mInflater.inflate(R.layout.include_no_more, null, false);
+        mCategoryAdapter.addFooterView(footerView);
     }
 
     private void initMember() {

@@ -67,9 +67,9 @@ public class CardPagerAdapter extends PagerAdapter {
     }
 
     private void bind(final LiveBodyInfo.ListBean item, View view) {
-        ImageView iv_10p = view.findViewById(R.id.iv_pic);
-        PicassoUtils.loadPic(iv_10p.getContext(),item.img,iv_10p);
-        iv_10p.setOnClickListener(new View.OnClickListener() {
+        ImageView iv_pic = view.findViewById(R.id.iv_pic);
+        PicassoUtils.loadPic(iv_pic.getContext(),item.img,iv_pic);
+        iv_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clicks before a listener is set are ignored.

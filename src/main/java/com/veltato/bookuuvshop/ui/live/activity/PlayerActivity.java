@@ -233,8 +233,8 @@ public abstract class PlayerActivity extends BasicActivity implements SurfaceHol
 
     protected abstract int getPlayerControLView();
 
-    protected void setVeltatoLiveLogoVisibility(boolean b) {
-        mIv_veltato_logo.setVisibility(b ? View.VISIBLE : View.GONE);
+    protected void setVeltatoLiveLogoVisibility(boolean visible) {
+        mIv_veltato_logo.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private BroadcastReceiver connectionReceiver = new BroadcastReceiver() {

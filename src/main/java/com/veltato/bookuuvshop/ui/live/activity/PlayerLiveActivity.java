@@ -147,7 +147,7 @@ public class PlayerLiveActivity extends PlayerActivity implements ChatListView.C
         mEt_comment_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_SEND:
                         // A blank message is still passed to sendNormalMessage. The field is
@@ -157,10 +157,10 @@ public class PlayerLiveActivity extends PlayerActivity implements ChatListView.C
                         // other action is left to the default handling.
                         mChat_area.sendNormalMessage(content);
                         mEt_comment_content.setText("");
-                        b = true;
+                        handled = true;
                         break;
                 }
-                return b;
+                return handled;
             }
         });
     }
@@ -210,9 +210,9 @@ public class PlayerLiveActivity extends PlayerActivity implements ChatListView.C
     }
 
     // 设置 评论布局显隐
-    private void setCommentVisbility(boolean consume) {
-        int visible = consume ? View.VISIBLE : View.INVISIBLE ;
-        mComment_area.setVisibility(visible);
+    private void setCommentVisbility(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.INVISIBLE ;
+        mComment_area.setVisibility(visibility);
     }
 
     @Override
@@ -364,12 +364,12 @@ public class PlayerLiveActivity extends PlayerActivity implements ChatListView.C
         // the comment area's window bounds. Edge pixels count as outside.
         if (v != null && (v instanceof EditText)) {
             //获取评论区域当前的location位置
-            int[] l = {0, 0};
+            int[] location = {0, 0};
             // Window coordinates are compared with MotionEvent getX/getY. This works because the
             // activity receives those relative to its own window.
-            mComment_area.getLocationInWindow(l);
-            int left = l[0];
-            int top = l[1];
+            mComment_area.getLocationInWindow(location);
+            int left = location[0];
+            int top = location[1];
             int bottom = top + mComment_area.getHeight();
             int right = left + mComment_area.getWidth();
             if (event.getX() > left && event.getX() < right

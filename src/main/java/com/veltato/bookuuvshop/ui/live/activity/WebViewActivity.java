@@ -80,8 +80,8 @@ public class WebViewActivity extends BaseToolBarActivity {
 
     }
 
-    private String getStringWithout_(String releas) {
-        return releas.replace("_", ",");
+    private String getStringWithout_(String value) {
+        return value.replace("_", ",");
     }
 
     @Override
@@ -151,10 +151,10 @@ public class WebViewActivity extends BaseToolBarActivity {
             buttonStatus("设置提醒", "#35C37E", R.drawable.shape_set_note);
         }
     }
-    private void buttonStatus(String text, String color, int respondId) {
+    private void buttonStatus(String text, String color, int backgroundResId) {
         mTv_remind.setText(text);
         mTv_remind.setTextColor(Color.parseColor(color));
-        mTv_remind.setBackgroundResource(respondId);
+        mTv_remind.setBackgroundResource(backgroundResId);
     }
 
 

@@ -43,10 +43,10 @@ public class CardPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its own inflated view, which is why destroyItem can remove it
         // directly.
-        return view == o;
+        return view == object;
     }
 
     @Override

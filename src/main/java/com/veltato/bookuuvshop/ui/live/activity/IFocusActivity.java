@@ -42,8 +42,8 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
      */
     @Override
     protected void initChildContentView() {
-        mRlv = ((RecyclerView) mContentView.findViewById(R.id.focus_rlv));
-        mRefresh = ((SwipeRefreshLayout) mContentView.findViewById(R.id.activity_ifocus));
+        mRlv = mContentView.findViewById(R.id.focus_rlv);
+        mRefresh = mContentView.findViewById(R.id.activity_ifocus);
         initMember();
         initRlv();
     }
@@ -54,7 +54,7 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
         // A single placeholder row of type 4 acts as the section title between live and record
         // items.
         LiveBodyInfo.ListBean listBean = new LiveBodyInfo.ListBean();
-        listBean.setItemType(4);
+        listBean.setItemType(LiveBodyInfo.ListBean.TITLE);
         mTitle.add(listBean);
     }
 
@@ -66,7 +66,7 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
                 // Record items take one of two spans, and everything else spans the full row. This
                 // reads mLiveBodyInfo, so it assumes the first response has arrived before layout
                 // asks.
-                if (mLiveBodyInfo.list.get(position).getItemType() == 3)
+                if (mLiveBodyInfo.list.get(position).getItemType() == LiveBodyInfo.ListBean.HUI_FANG)
                     return 1;
                 return gridLayoutManager.getSpanCount();
             }
@@ -146,7 +146,7 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
                 //获取到直播数据
                 mLiveBodyInfo = mGson.fromJson(s, LiveBodyInfo.class);
                 for (LiveBodyInfo.ListBean listBean : mLiveBodyInfo.list) {
-                    listBean.setItemType(1);
+                    listBean.setItemType(LiveBodyInfo.ListBean.LIVE);
                 }
                 //添加listBean,添加标题
                 mLiveBodyInfo.list.addAll(mTitle);
@@ -158,7 +158,7 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
                 //获取到录播数据
                 LiveBodyInfo liveBodyInfoRecord = mGson.fromJson(s, LiveBodyInfo.class);
                 for (LiveBodyInfo.ListBean listBean : liveBodyInfoRecord.list) {
-                    listBean.setItemType(3);
+                    listBean.setItemType(LiveBodyInfo.ListBean.HUI_FANG);
                 }
                 mLiveBodyInfo.list.addAll(liveBodyInfoRecord.list);
                 mMyFocusAdapter.notifyDataSetChanged();
@@ -172,11 +172,10 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
         mRefresh.setOnRefreshListener(this);
         mMyFocusAdapter.setOnItemClickListener(new MyFocusAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, List<LiveBodyInfo.ListBean> mData, int position) {
+            public void onItemClick(View view, List<LiveBodyInfo.ListBean> listBeen, int position) {
                 // Title rows (view type 4) are not clickable.
-                if (mMyFocusAdapter.getItemViewType(position) != 4) {
-                    LiveBodyInfo.ListBean o = mData.get(position);
-                    toLiveActivity(o);
+                if (mMyFocusAdapter.getItemViewType(position) != LiveBodyInfo.ListBean.TITLE) {
+                    toLiveActivity(listBeen.get(position));
                 }
             }
         });
@@ -192,30 +191,30 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
      * Routes by status: 0 opens the web page, 1 the live player, 3 the record player, and 2 and -1
      * do nothing. parseInt throws on a null or non-numeric status.
      */
-    public void toLiveActivity(LiveBodyInfo.ListBean o) {
-        int status = Integer.parseInt(o.status);
+    public void toLiveActivity(LiveBodyInfo.ListBean listBean) {
+        int status = Integer.parseInt(listBean.status);
         switch (status) {
             case 0:
-                startToWhichActivity(o, WebViewActivity.class);
+                startToWhichActivity(listBean, WebViewActivity.class);
                 return;
             case 2:
                 return;
             case -1:
                 return;
             case 1:
-                startToWhichActivity(o, PlayerLiveActivity.class);
+                startToWhichActivity(listBean, PlayerLiveActivity.class);
                 return;
             case 3:
-                startToWhichActivity(o, PlayerRecordActivity.class);
+                startToWhichActivity(listBean, PlayerRecordActivity.class);
                 return;
         }
     }
 
-    public void startToWhichActivity(LiveBodyInfo.ListBean o, Class<? extends BasicActivity> clazz) {
+    public void startToWhichActivity(LiveBodyInfo.ListBean listBean, Class<? extends BasicActivity> clazz) {
         Intent intent = new Intent(mContext, clazz);
         // The bean travels as an extra under "live_paramcos", so it must stay Serializable or
         // Parcelable.
-        intent.putExtra("live_paramcos", o);
+        intent.putExtra("live_paramcos", listBean);
         startActivity(intent);
     }
 
@@ -242,22 +241,22 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
 
         public TypeLiveViewHolder(View itemView) {
             super(itemView);
-            mIv_live_header = ((ImageView) itemView.findViewById(R.id.iv_live_header));
-            mIv_live_background = ((ImageView) itemView.findViewById(R.id.iv_live_background));
-            mTv_live_bookname = ((TextView) itemView.findViewById(R.id.tv_live_bookname));
-            mTv_live_zhubo_name = ((TextView) itemView.findViewById(R.id.tv_live_zhubo_name));
-            mTv_live_people_number = ((TextView) itemView.findViewById(R.id.tv_live_people_number));
-            mTv_live_category = ((TextView) itemView.findViewById(R.id.tv_live_category));
+            mIv_live_header = itemView.findViewById(R.id.iv_live_header);
+            mIv_live_background = itemView.findViewById(R.id.iv_live_background);
+            mTv_live_bookname = itemView.findViewById(R.id.tv_live_bookname);
+            mTv_live_zhubo_name = itemView.findViewById(R.id.tv_live_zhubo_name);
+            mTv_live_people_number = itemView.findViewById(R.id.tv_live_people_number);
+            mTv_live_category = itemView.findViewById(R.id.tv_live_category);
         }
 
         @Override
-        public void bindHolder(LiveBodyInfo.ListBean o) {
-            PicassoUtils.loadPic(mIv_live_header.getContext(), o.headImage, mIv_live_header);
-            PicassoUtils.loadPic(mIv_live_background.getContext(), o.live_pic, mIv_live_background);
-            mTv_live_bookname.setText(o.activity_name);
-            mTv_live_zhubo_name.setText(o.anchor_name);
-            mTv_live_people_number.setText(o.view_num + " 观看");
-            mTv_live_category.setText(o.tags_name);
+        public void bindHolder(LiveBodyInfo.ListBean listBean) {
+            PicassoUtils.loadPic(mIv_live_header.getContext(), listBean.headImage, mIv_live_header);
+            PicassoUtils.loadPic(mIv_live_background.getContext(), listBean.live_pic, mIv_live_background);
+            mTv_live_bookname.setText(listBean.activity_name);
+            mTv_live_zhubo_name.setText(listBean.anchor_name);
+            mTv_live_people_number.setText(listBean.view_num + " 观看");
+            mTv_live_category.setText(listBean.tags_name);
         }
     }
 
@@ -273,20 +272,20 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
 
         public TypeRecordViewHolder(View itemView) {
             super(itemView);
-            mTv_record_category = ((TextView) itemView.findViewById(R.id.tv_record_category));
-            mTv_record_zhubo_name = ((TextView) itemView.findViewById(R.id.tv_record_zhubo_name));
-            mTv_record_desc = ((TextView) itemView.findViewById(R.id.tv_record_desc));
-            mTv_record_people_num = ((TextView) itemView.findViewById(R.id.tv_record_people_num));
-            mIv_record_pic = ((ImageView) itemView.findViewById(R.id.iv_record_pic));
+            mTv_record_category = itemView.findViewById(R.id.tv_record_category);
+            mTv_record_zhubo_name = itemView.findViewById(R.id.tv_record_zhubo_name);
+            mTv_record_desc = itemView.findViewById(R.id.tv_record_desc);
+            mTv_record_people_num = itemView.findViewById(R.id.tv_record_people_num);
+            mIv_record_pic = itemView.findViewById(R.id.iv_record_pic);
         }
 
         @Override
-        public void bindHolder(LiveBodyInfo.ListBean o) {
-            mTv_record_category.setText(o.circle_name);
-            mTv_record_zhubo_name.setText(o.anchor_name);
-            mTv_record_desc.setText(o.activity_name);
-            mTv_record_people_num.setText(o.view_num);
-            PicassoUtils.loadPic(mIv_record_pic.getContext(), o.live_pic, mIv_record_pic);
+        public void bindHolder(LiveBodyInfo.ListBean listBean) {
+            mTv_record_category.setText(listBean.circle_name);
+            mTv_record_zhubo_name.setText(listBean.anchor_name);
+            mTv_record_desc.setText(listBean.activity_name);
+            mTv_record_people_num.setText(listBean.view_num);
+            PicassoUtils.loadPic(mIv_record_pic.getContext(), listBean.live_pic, mIv_record_pic);
         }
     }
 
@@ -299,7 +298,7 @@ public class IFocusActivity extends BaseToolBarActivity implements SwipeRefreshL
         }
 
         @Override
-        public void bindHolder(LiveBodyInfo.ListBean o) {
+        public void bindHolder(LiveBodyInfo.ListBean listBean) {
 
         }
     }

@@ -80,8 +80,8 @@ public class WebViewActivity extends BaseToolBarActivity {
 
     }
 
-    private String getStringWithout_(String releas) {
-        return releas.replace("_", ",");
+    private String getStringWithout_(String value) {
+        return value.replace("_", ",");
     }
 
     @Override
@@ -134,9 +134,9 @@ public class WebViewActivity extends BaseToolBarActivity {
         // intentData must run first: it sets mListBean and isNotice, which setButtonStatus and
         // initData read.
         intentData();
-        mWebView = (WebView) mContentView.findViewById(R.id.webview);
-        mTv_show_time = (TextView) mContentView.findViewById(R.id.tv_show_time);
-        mTv_remind = (TextView) mContentView.findViewById(R.id.tv_remind);
+        mWebView = mContentView.findViewById(R.id.webview);
+        mTv_show_time = mContentView.findViewById(R.id.tv_show_time);
+        mTv_remind = mContentView.findViewById(R.id.tv_remind);
         setButtonStatus();
         //头部分享可见
         if(mFl_share.getVisibility() == View.GONE){
@@ -151,10 +151,10 @@ public class WebViewActivity extends BaseToolBarActivity {
             buttonStatus("设置提醒", "#35C37E", R.drawable.shape_set_note);
         }
     }
-    private void buttonStatus(String text, String color, int respondId) {
+    private void buttonStatus(String text, String color, int backgroundResId) {
         mTv_remind.setText(text);
         mTv_remind.setTextColor(Color.parseColor(color));
-        mTv_remind.setBackgroundResource(respondId);
+        mTv_remind.setBackgroundResource(backgroundResId);
     }
 
 

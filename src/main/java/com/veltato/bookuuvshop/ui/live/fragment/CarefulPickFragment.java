@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.veltato.bookuuvshop.R;
@@ -66,8 +65,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
             // Advances the banner one page, wrapping to page 0 after the last, then queues itself
             // again, so one message keeps the loop running until the callbacks are removed.
             if (mBanner_viewpager.getCurrentItem() < mBanner_viewpager.getAdapter().getCount() - 1) {
-                int item = mBanner_viewpager.getCurrentItem() + 1;
-                mBanner_viewpager.setCurrentItem(item);
+                mBanner_viewpager.setCurrentItem(mBanner_viewpager.getCurrentItem() + 1);
             } else {
                 mBanner_viewpager.setCurrentItem(0);
             }
@@ -93,7 +91,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                 // has been set.
                 LiveBodyInfo.ListBean listBean = (LiveBodyInfo.ListBean) adapter.getItem(position);
                 //标题条目不跳转
-                if (listBean.getItemType()!=4){
+                if (listBean.getItemType()!=ListBean.TITLE){
                     toLiveActivity(listBean);
                 }
             }
@@ -119,12 +117,12 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                 // second loop from starting.
                 switch (state) {
                     // 空闲中
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         handler.removeCallbacksAndMessages(null);
                         handler.sendEmptyMessageDelayed(0, 2500);
                         break;
                     // 手指拖动中
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         handler.removeCallbacksAndMessages(null);
                         break;
 
@@ -238,8 +236,8 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
         switch (type)
         {
             case 1:
-                Type t = new TypeToken<ArrayList<LiveBodyInfo.ListBean>>(){}.getType();
-                 ArrayList<LiveBodyInfo.ListBean> bannerInfos = mGson.fromJson(result, t);
+                Type listType = new TypeToken<ArrayList<LiveBodyInfo.ListBean>>(){}.getType();
+                 ArrayList<LiveBodyInfo.ListBean> bannerInfos = mGson.fromJson(result, listType);
 
                 // An empty or missing banner list leaves the ViewPager without an adapter, and the
                 // auto-scroll loop is never started.
@@ -253,7 +251,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                 mLiveBodyInfo = mGson.fromJson(result, LiveBodyInfo.class);
                 for (LiveBodyInfo.ListBean listBean : mLiveBodyInfo.list)
                 {
-                    listBean.setItemType(1);
+                    listBean.setItemType(ListBean.LIVE);
                 }
                 // After this call the adapter works on mLiveBodyInfo.list, which the span lookup
                 // reads by position.
@@ -263,7 +261,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                 //type=3  是预告数据，后面追加录播标题条目
                 LiveBodyInfo liveBodyInfo = mGson.fromJson(result, LiveBodyInfo.class);
                 for (int i = 0; i < liveBodyInfo.list.size(); i++) {
-                    liveBodyInfo.list.get(i).setItemType(2);
+                    liveBodyInfo.list.get(i).setItemType(ListBean.YU_GAO);
                     System.out.println("liveBodyInfo1=="+liveBodyInfo.list.get(i).status);
                     // Only the first preview item shows the preview header block (fl_yugao in
                     // convert).
@@ -280,15 +278,15 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                 mAdapter.setNewData(mLiveBodyInfo.list);
                 break;
             case 4:
-                LiveBodyInfo liveBodyInfo1 = mGson.fromJson(result, LiveBodyInfo.class);
+                LiveBodyInfo recordBodyInfo = mGson.fromJson(result, LiveBodyInfo.class);
                 //当数据不够填充时，使加载完毕状态结束，上拉加载界面隐藏
-                if (footDataPageIndex>liveBodyInfo1.max_pages){
+                if (footDataPageIndex>recordBodyInfo.max_pages){
                     mAdapter.loadMoreEnd();
                 }else {
-                    for (LiveBodyInfo.ListBean listBean : liveBodyInfo1.list) {
-                        listBean.setItemType(3);
+                    for (LiveBodyInfo.ListBean listBean : recordBodyInfo.list) {
+                        listBean.setItemType(ListBean.HUI_FANG);
                     }
-                    mLiveBodyInfo.list.addAll(liveBodyInfo1.list);
+                    mLiveBodyInfo.list.addAll(recordBodyInfo.list);
                     mAdapter.setNewData(mLiveBodyInfo.list);
                     // Once records have been shown, onLoadMoreRequested may fetch further pages.
                     isFirst = false;
@@ -320,8 +318,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
         mCardPagerAdapter.setOnItemClickListener(new CardPagerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, ListBean listBean) {
-                ArrayList<ListBean> list = bannerInfos;
-                if(list!=null&&list.size()>0) {
+                if(bannerInfos!=null&&bannerInfos.size()>0) {
                     BannerToAc(listBean);
                 }
             }
@@ -385,11 +382,11 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
         mListBeen = new ArrayList<>();
         //录播列表的标题条目
         mTitle = new ArrayList<>();
-        LiveBodyInfo.ListBean listBean1 = new LiveBodyInfo.ListBean();
+        LiveBodyInfo.ListBean titleBean = new LiveBodyInfo.ListBean();
 
         // A bean with no fields except its type, rendered with the title layout.
-        listBean1.setItemType(4);
-        mTitle.add(listBean1);
+        titleBean.setItemType(ListBean.TITLE);
+        mTitle.add(titleBean);
 
     }
 
@@ -430,7 +427,7 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                 //i  position
                 // 每个类型条目占得跨度不同
                 int itemType = mLiveBodyInfo.list.get(i).getItemType();
-                if (itemType == 3) {
+                if (itemType == ListBean.HUI_FANG) {
                     return 1;
                 } else {
                     return mGridLayoutManager.getSpanCount();
@@ -455,20 +452,20 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
             super(data);
 
             //添加条目的类型
-            addItemType(1,R.layout.item_live);
-            addItemType(2,R.layout.item_yugao);
-            addItemType(3,R.layout.footer_item);
-            addItemType(4,R.layout.include_record);
+            addItemType(ListBean.LIVE,R.layout.item_live);
+            addItemType(ListBean.YU_GAO,R.layout.item_yugao);
+            addItemType(ListBean.HUI_FANG,R.layout.footer_item);
+            addItemType(ListBean.TITLE,R.layout.include_record);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, ListBean item) {
             //初始化视图 与数据绑定
             switch (helper.getItemViewType()) {
-                case 1:
+                case ListBean.LIVE:
                     //显示正在直播数据
-                    PicassoUtils.loadPic(mContext,item.headImage, (ImageView) helper.getView(R.id.iv_live_header));
-                    PicassoUtils.loadPic(mContext,item.live_pic, (ImageView) helper.getView(R.id.iv_live_background));
+                    PicassoUtils.loadPic(mContext,item.headImage, helper.getView(R.id.iv_live_header));
+                    PicassoUtils.loadPic(mContext,item.live_pic, helper.getView(R.id.iv_live_background));
                     helper.setText(R.id.tv_live_bookname,item.activity_name);
                     helper.setText(R.id.tv_live_zhubo_name,item.anchor_name);
                     helper.setText(R.id.tv_live_people_number,item.view_num+"  观看");
@@ -481,25 +478,25 @@ public class CarefulPickFragment extends BaseFragment  implements View.OnClickLi
                     // INVISIBLE keeps the tag's space so that cards with and without tags line up.
                     cardView.setVisibility(empty?View.INVISIBLE:View.VISIBLE);
                     break;
-                case 2:
+                case ListBean.YU_GAO:
                     //设置预告数据
-                    PicassoUtils.loadCirclePic(mContext, item.headImage, (ImageView) helper.getView(R.id.iv_yugao_header));
+                    PicassoUtils.loadCirclePic(mContext, item.headImage, helper.getView(R.id.iv_yugao_header));
                     helper.getView(R.id.fl_yugao).setVisibility(item.isVisable()?View.VISIBLE:View.GONE);
                     helper.setText(R.id.tv_yugao_book_name,item.activity_name);
                     helper.setText(R.id.tv_yugao_zhubo_name,item.anchor_name);
                     helper.setText(R.id.tv_yugao_time,item.start_time+"开播");
                     break;
-                case 3:
+                case ListBean.HUI_FANG:
                     //显示点播和回顾,即录播视频的数据
                     helper.setText(R.id.tv_record_category,item.tags_name);
                     helper.setText(R.id.tv_record_zhubo_name,item.anchor_name);
                     helper.setText(R.id.tv_record_desc,item.activity_name);
                     helper.setText(R.id.tv_record_people_num,item.view_num);
-                    PicassoUtils.loadPic(mContext,item.live_pic, (ImageView) helper.getView(R.id.iv_record_pic));
+                    PicassoUtils.loadPic(mContext,item.live_pic, helper.getView(R.id.iv_record_pic));
 
                     helper.getView(R.id.tv_record_category).setVisibility(TextUtils.isEmpty(item.tags_name)?View.INVISIBLE:View.VISIBLE);
                     break;
-                case 4:
+                case ListBean.TITLE:
                     //标题条目，无需绑定数据
                     break;
             }

@@ -43,10 +43,10 @@ public class CardPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its own inflated view, which is why destroyItem can remove it
         // directly.
-        return view == o;
+        return view == object;
     }
 
     @Override
@@ -67,9 +67,9 @@ public class CardPagerAdapter extends PagerAdapter {
     }
 
     private void bind(final LiveBodyInfo.ListBean item, View view) {
-        ImageView iv_10p = (ImageView) view.findViewById(R.id.iv_pic);
-        PicassoUtils.loadPic(iv_10p.getContext(),item.img,iv_10p);
-        iv_10p.setOnClickListener(new View.OnClickListener() {
+        ImageView iv_pic = view.findViewById(R.id.iv_pic);
+        PicassoUtils.loadPic(iv_pic.getContext(),item.img,iv_pic);
+        iv_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clicks before a listener is set are ignored.

@@ -137,10 +137,10 @@ public class GoodsAndCouponAdapter extends BaseAdapter{
 			}
 			convertView  = LayoutInflater.from(context)
 					.inflate(R.layout.item_goods, null);
-			ImageView image = (ImageView)convertView.findViewById(R.id.item_goods_image);
-			TextView name = (TextView)convertView.findViewById(R.id.item_goods_name);
-			TextView price = (TextView)convertView.findViewById(R.id.item_goods_price);
-			TextView action = (TextView)convertView.findViewById(R.id.item_goods_action);
+			ImageView image = convertView.findViewById(R.id.item_goods_image);
+			TextView name = convertView.findViewById(R.id.item_goods_name);
+			TextView price = convertView.findViewById(R.id.item_goods_price);
+			TextView action = convertView.findViewById(R.id.item_goods_action);
 			switch (this.type) {
 				case TYPE_GOODS:
 					action.setText("弹出");
@@ -175,19 +175,19 @@ public class GoodsAndCouponAdapter extends BaseAdapter{
 					.inflate(R.layout.item_coupon, null);
 			// load info from item
 			Coupon coupon = (Coupon)getItem(position);
-			TextView name = (TextView)convertView.findViewById(R.id.item_coupon_name);
-			TextView money = (TextView)convertView.findViewById(R.id.item_coupon_money);
-			TextView numTotal = (TextView)convertView.findViewById(R.id.item_coupon_num_total);
-			TextView numReceive = (TextView)convertView.findViewById(R.id.item_coupon_num_receive);
-			TextView action = (TextView)convertView.findViewById(R.id.item__coupon_action);
-			RelativeLayout bgRight = (RelativeLayout)convertView.findViewById(R.id.item_coupon_bg_right);
+			TextView name = convertView.findViewById(R.id.item_coupon_name);
+			TextView money = convertView.findViewById(R.id.item_coupon_money);
+			TextView numTotal = convertView.findViewById(R.id.item_coupon_num_total);
+			TextView numReceive = convertView.findViewById(R.id.item_coupon_num_receive);
+			TextView action = convertView.findViewById(R.id.item__coupon_action);
+			RelativeLayout bgRight = convertView.findViewById(R.id.item_coupon_bg_right);
 			name.setText(coupon.ticket_name);
 			// Remaining is total minus received, for example 10 total and 3 received shows 7.
 			numTotal.setText("剩余：" + (coupon.total_num - coupon.receive_num) + "张");
 			numReceive.setText("已领：" + coupon.receive_num + "张");
 			money.setText("¥" + coupon.money);
 
-			ImageView bgCenter = (ImageView)convertView.findViewById(R.id.item_coupon_bg_center);
+			ImageView bgCenter = convertView.findViewById(R.id.item_coupon_bg_center);
 
 			switch (this.type) {
 				case TYPE_COUPON:

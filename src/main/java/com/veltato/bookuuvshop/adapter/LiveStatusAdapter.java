@@ -407,7 +407,7 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
 
         public LiveViewHolder(View itemView) {
             super(itemView);
-            iv_live_header = (CircleImageView) itemView.findViewById(R.id.iv_live_header);
+            iv_live_header = itemView.findViewById(R.id.iv_live_header);
             // The other fields are filled from the layout by the generated binding class. The
             // header image is looked up by hand because that binding does not set it.
             ButterKnife.bind(this, itemView);
@@ -442,7 +442,7 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
 
         public NoticeViewHolder(View itemView) {
             super(itemView);
-            iv_yugao_header = (CircleImageView) itemView.findViewById(R.id.iv_yugao_header);
+            iv_yugao_header = itemView.findViewById(R.id.iv_yugao_header);
             ButterKnife.bind(this, itemView);
         }
     }

@@ -1,7 +1,6 @@
 package com.veltato.bookuuvshop.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.veltato.bookuuvshop.R;
 import com.veltato.bookuuvshop.bean.LiveBodyInfo;
@@ -25,7 +24,7 @@ public class LookbackAdapter extends  BaseQuickAdapter<LiveBodyInfo.ListBean, Ba
         helper.setText(R.id.tv_record_desc, item.live_desc);
         helper.setText(R.id.tv_record_people_num, item.show_watch_num);
         // mContext is the context held by BaseQuickAdapter.
-        PicassoUtils.loadPic(mContext, item.live_pic, (ImageView) helper.getView(R.id.iv_record_pic));
+        PicassoUtils.loadPic(mContext, item.live_pic, helper.getView(R.id.iv_record_pic));
         // The listener on fl_baselayout does nothing, but it still takes clicks on that view.
         helper.setOnClickListener(R.id.fl_baselayout, new View.OnClickListener() {
             @Override

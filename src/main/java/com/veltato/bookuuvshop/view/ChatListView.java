@@ -639,10 +639,10 @@ public class ChatListView extends LinearLayout {
 
         private GoodsViewHolder(Context context) {
             thisView = LayoutInflater.from(context).inflate(R.layout.chat_goods_show, null);
-            goodsImage = (ImageView) thisView.findViewById(R.id.chat_goods_show_image);
-            goodsName = (TextView) thisView.findViewById(R.id.chat_goods_show_name);
-            goodsPrice = (TextView) thisView.findViewById(R.id.chat_goods_show_price);
-            mLl_add_in_cart = (LinearLayout) thisView.findViewById(R.id.ll_add_in_cart);
+            goodsImage = thisView.findViewById(R.id.chat_goods_show_image);
+            goodsName = thisView.findViewById(R.id.chat_goods_show_name);
+            goodsPrice = thisView.findViewById(R.id.chat_goods_show_price);
+            mLl_add_in_cart = thisView.findViewById(R.id.ll_add_in_cart);
             thisView.findViewById(R.id.ll_add_in_cart)
                     .setOnClickListener(this);
             thisView.findViewById(R.id.chat_goods_show_close)

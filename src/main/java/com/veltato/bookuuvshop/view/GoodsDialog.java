@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -102,9 +101,9 @@ public class GoodsDialog extends Dialog {
     }
 
     private void initView() {
-        mGo_to_buy = (FrameLayout) findViewById(R.id.fl_go_to_buy);
-        mTv_good_num = (TextView) findViewById(R.id.tv_good_num);
-        mRlv_goods_list = (RecyclerView) findViewById(R.id.rlv_goods_list);
+        mGo_to_buy = findViewById(R.id.fl_go_to_buy);
+        mTv_good_num = findViewById(R.id.tv_good_num);
+        mRlv_goods_list = findViewById(R.id.rlv_goods_list);
         mRlv_goods_list.setLayoutManager(new LinearLayoutManager(getContext()));
         MyGoodsAdapter myGoodsAdapter = new MyGoodsAdapter(mList);
         mRlv_goods_list.setAdapter(myGoodsAdapter);
@@ -119,7 +118,7 @@ public class GoodsDialog extends Dialog {
         @Override
         protected void convert(final BaseViewHolder helper, final GoodsInfo item) {
             PicassoUtils.loadPic(mContext, item.goods_pic,
-                    (ImageView) helper.getView(R.id.iv_book_pic));
+                    helper.getView(R.id.iv_book_pic));
             helper.setText(R.id.tv_name, item.goods_name);
             helper.setText(R.id.tv_price, "￥ " + item.sale_price);
             helper.setOnClickListener(R.id.tv_add_into_cart, new View.OnClickListener() {

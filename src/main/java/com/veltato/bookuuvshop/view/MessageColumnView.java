@@ -97,13 +97,13 @@ public class MessageColumnView extends FrameLayout{
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        mLogoView = (ImageView) findViewById(R.id.logo);
-         mTitleView = (TextView) findViewById(R.id.title);
-         mContentView = (TextView) findViewById(R.id.content);
-         mTimeView = (TextView) findViewById(R.id.time);
-        mCountContainer = (FrameLayout) findViewById(R.id.fl_count_container);
-        mMessageCount = (TextView) findViewById(R.id.messageCount);
-        mRedDotOnly = (TextView) findViewById(R.id.gonggao_hint);
+        mLogoView = findViewById(R.id.logo);
+         mTitleView = findViewById(R.id.title);
+         mContentView = findViewById(R.id.content);
+         mTimeView = findViewById(R.id.time);
+        mCountContainer = findViewById(R.id.fl_count_container);
+        mMessageCount = findViewById(R.id.messageCount);
+        mRedDotOnly = findViewById(R.id.gonggao_hint);
         setRes();
     }
 

@@ -28,11 +28,11 @@ public class PlayerTopView {
     public PlayerTopView(Context context){
         this.context = context;
         thisView = LayoutInflater.from(context).inflate(R.layout.player_top,null);
-        topImage = (ImageView) thisView.findViewById(R.id.player_top_image);
-        topTitle = (TextView) thisView.findViewById(R.id.player_top_title);
-        topNum = (TextView) thisView.findViewById(R.id.player_top_num);
-        topTimer = (TextView) thisView.findViewById(R.id.player_top_timer);
-        topDate = (TextView) thisView.findViewById(R.id.player_top_date);
+        topImage = thisView.findViewById(R.id.player_top_image);
+        topTitle = thisView.findViewById(R.id.player_top_title);
+        topNum = thisView.findViewById(R.id.player_top_num);
+        topTimer = thisView.findViewById(R.id.player_top_timer);
+        topDate = thisView.findViewById(R.id.player_top_date);
         btnClose = thisView.findViewById(R.id.player_top_close);
         btnShare = thisView.findViewById(R.id.player_top_share);
     }

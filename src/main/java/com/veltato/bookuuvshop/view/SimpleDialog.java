@@ -30,9 +30,9 @@ public class SimpleDialog extends Dialog {
     public SimpleDialog(Context context) {
 		super(context, R.style.simpleDialog);
 		setContentView(R.layout.dialog_simple);
-		viewMessage = (TextView) findViewById(R.id.dialog_simple_message);
-		btnLeft = (TextView) findViewById(R.id.dialog_simple_btn_left);
-		btnRight = (TextView) findViewById(R.id.dialog_simple_btn_right);
+		viewMessage = findViewById(R.id.dialog_simple_message);
+		btnLeft = findViewById(R.id.dialog_simple_btn_left);
+		btnRight = findViewById(R.id.dialog_simple_btn_right);
 	}
 
 	public void setMessage(String message) {

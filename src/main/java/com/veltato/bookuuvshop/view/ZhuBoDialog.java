@@ -230,11 +230,11 @@ public class ZhuBoDialog extends Dialog{
     }
 
     private void initView() {
-        mFansNum = (TextView) findViewById(R.id.playercon_dio_fansNum);
-        mLiveNum = (TextView) findViewById(R.id.playercon_dio_liveNum);
-        mManagerInfoDialogName = (TextView) findViewById(R.id.playercon_dio_name);
-        mManagerInfoDialogImage = (CircleImageView) findViewById(R.id.playercon_dio_image);//头像
-        mPlayercon_dio_attention = (TextView) findViewById(R.id.playercon_dio_attention);
+        mFansNum = findViewById(R.id.playercon_dio_fansNum);
+        mLiveNum = findViewById(R.id.playercon_dio_liveNum);
+        mManagerInfoDialogName = findViewById(R.id.playercon_dio_name);
+        mManagerInfoDialogImage = findViewById(R.id.playercon_dio_image);//头像
+        mPlayercon_dio_attention = findViewById(R.id.playercon_dio_attention);
     }
 
     public void setOnFocusChangeListener(OnFocusChangeListener onFocusChangeListener) {

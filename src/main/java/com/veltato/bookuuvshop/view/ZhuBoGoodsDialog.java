@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veltato.bookuuvshop.R;
@@ -133,7 +132,7 @@ public class ZhuBoGoodsDialog extends Dialog {
 
         @Override
         protected void convert(BaseViewHolder helper, GoodsInfo item) {
-            PicassoUtils.loadPic(mContext,item.goods_pic,(ImageView)helper.getView(R.id.iv_book_pic));
+            PicassoUtils.loadPic(mContext,item.goods_pic,helper.getView(R.id.iv_book_pic));
             helper.setText(R.id.tv_name,item.goods_name);
             // The price gets a yuan sign and a space, e.g. sale_price "12.50" shows as "￥ 12.50".
             helper.setText(R.id.tv_price,"￥ "+item.sale_price);

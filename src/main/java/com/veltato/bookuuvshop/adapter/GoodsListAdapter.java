@@ -25,7 +25,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private LayoutInflater layoutInflater;
     private List<GoodsListEntity.MessageBean.ListBean> datas;
     private Context context;
-    View view = null;
+    View footerView = null;
     /**
      * While true, a footer row follows the data, except when the list is empty.
      */
@@ -67,8 +67,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case TYPE_FOOTER:
                 // Keeps a reference to the footer layout shown in the holder, for visGone and
                 // visVISIBLE.
-                view = layoutInflater.inflate(R.layout.item_loadmore, parent, false);
-                return new ViewHolderFooter(view);
+                footerView = layoutInflater.inflate(R.layout.item_loadmore, parent, false);
+                return new ViewHolderFooter(footerView);
             case TYPE_ITEM:
                 return new ViewHolderGoodsList(layoutInflater.inflate(R.layout.item_goodslist, parent, false));
         }
@@ -80,23 +80,23 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof ViewHolderGoodsList) {
 
             GoodsListEntity.MessageBean.ListBean info = datas.get(position);
-            ViewHolderGoodsList viewHolderUser = (ViewHolderGoodsList) holder;
+            ViewHolderGoodsList goodsHolder = (ViewHolderGoodsList) holder;
             if (info != null) {
                 //书名
                 if (!TextUtils.isEmpty(info.getGoods_name()))
-                    viewHolderUser.tv_bookName.setText(info.getGoods_name());
+                    goodsHolder.tv_bookName.setText(info.getGoods_name());
                 //书价格
                 if (!TextUtils.isEmpty(info.getSale_price()))
-                    viewHolderUser.tv_bookprice.setText("¥" + info.getSale_price());
+                    goodsHolder.tv_bookprice.setText("¥" + info.getSale_price());
                 //书的图片
                 if (!TextUtils.isEmpty(info.getPic_address()))
-                    PicassoUtils.loadPic(context, info.getPic_address(), viewHolderUser.iv_bookimg);
+                    PicassoUtils.loadPic(context, info.getPic_address(), goodsHolder.iv_bookimg);
                 // A check value of 1 shows the checked icon; any other value shows the unchecked
                 // one.
                 if (info.getCheck() == 1) {
-                    viewHolderUser.iv_select.setImageResource(R.mipmap.checked_circle_line);
+                    goodsHolder.iv_select.setImageResource(R.mipmap.checked_circle_line);
                 } else
-                    viewHolderUser.iv_select.setImageResource(R.mipmap.check_circle_line);
+                    goodsHolder.iv_select.setImageResource(R.mipmap.check_circle_line);
 
             }
 
@@ -140,15 +140,16 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * view is set only after a footer holder has been created; before that there is none to hide.
+     * footerView is set only after a footer holder has been created; before that there is none to
+     * hide.
      */
     public void visGone() {
-        if (view != null)
-            view.setVisibility(View.GONE);
+        if (footerView != null)
+            footerView.setVisibility(View.GONE);
     }
 
     public void visVISIBLE(){
-        view.setVisibility(View.VISIBLE);
+        footerView.setVisibility(View.VISIBLE);
     }
 
 

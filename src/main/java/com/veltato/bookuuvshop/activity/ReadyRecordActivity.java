@@ -127,7 +127,7 @@ public class ReadyRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void getlistLength(View view, int position, ArrayList<GoodsListEntity.MessageBean.ListBean> listBeen) {
+            public void cancelGoods(View view, int position, ArrayList<GoodsListEntity.MessageBean.ListBean> listBeen) {
                 // Deleting takes two taps. The first tap on an item shows the trash icon and
                 // remembers that item. A second tap on the same position removes it, while a tap
                 // on another item moves the mark there instead.

@@ -15,9 +15,9 @@ public class ReadyRecGoodsSettingAdapter$GoodsViewHolder_ViewBinding implements 
       ReadyRecGoodsSettingAdapter.GoodsViewHolder target, View source) {
     this.target = target;
 
-    // The field iv_goods1 is bound to the view id iv_goods. The quoted field name appears only in
+    // The field iv_goods is bound to the view id iv_goods. The quoted field name appears only in
     // the error message.
-    target.iv_goods1 = Utils.findRequiredViewAsType(source, R.id.iv_goods, "field 'iv_goods1'", ImageView.class);
+    target.iv_goods = Utils.findRequiredViewAsType(source, R.id.iv_goods, "field 'iv_goods'", ImageView.class);
     target.iv_cancel = Utils.findRequiredViewAsType(source, R.id.iv_goods_parperCancel, "field 'iv_cancel'", ImageView.class);
   }
 
@@ -28,7 +28,7 @@ public class ReadyRecGoodsSettingAdapter$GoodsViewHolder_ViewBinding implements 
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.iv_goods1 = null;
+    target.iv_goods = null;
     target.iv_cancel = null;
   }
 }

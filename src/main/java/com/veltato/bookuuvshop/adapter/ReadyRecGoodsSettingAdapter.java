@@ -36,7 +36,7 @@ public class ReadyRecGoodsSettingAdapter extends RecyclerView.Adapter<RecyclerVi
     public interface OnitemClick {
         void jump(View view, int position);
 
-        void getlistLength(View view, int position, ArrayList<GoodsListEntity.MessageBean.ListBean> list);
+        void cancelGoods(View view, int position, ArrayList<GoodsListEntity.MessageBean.ListBean> list);
     }
 
     public ReadyRecGoodsSettingAdapter(Context context) {
@@ -79,14 +79,14 @@ public class ReadyRecGoodsSettingAdapter extends RecyclerView.Adapter<RecyclerVi
                     final GoodsViewHolder goodsViewHolder = (GoodsViewHolder) holder;
 
                     // position 0 is the header, so goods start at index position - 1
-                    final GoodsListEntity.MessageBean.ListBean datasetterbean = GoodsListEntity.getSelectedGoodsList().get(position - 1);
-                    if (datasetterbean != null) {
+                    final GoodsListEntity.MessageBean.ListBean selectedGoods = GoodsListEntity.getSelectedGoodsList().get(position - 1);
+                    if (selectedGoods != null) {
                         // A null or empty picture address shows the placeholder (Picasso loads
                         // nothing for a null one, and cancels the row's earlier load).
-                        if (!TextUtils.isEmpty(datasetterbean.getPic_address())) {
-                            PicassoUtils.loadPic(context, datasetterbean.getPic_address(), goodsViewHolder.iv_goods1);
+                        if (!TextUtils.isEmpty(selectedGoods.getPic_address())) {
+                            PicassoUtils.loadPic(context, selectedGoods.getPic_address(), goodsViewHolder.iv_goods);
                         } else {
-                            PicassoUtils.loadPic(context, null, goodsViewHolder.iv_goods1);
+                            PicassoUtils.loadPic(context, null, goodsViewHolder.iv_goods);
                         }
                     }
                     break;
@@ -162,7 +162,7 @@ public class ReadyRecGoodsSettingAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     class GoodsViewHolder extends RecyclerView.ViewHolder {
-        ImageView iv_goods1;
+        ImageView iv_goods;
         ImageView iv_cancel;
 
 
@@ -177,7 +177,7 @@ public class ReadyRecGoodsSettingAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     // Passes the item's index in the shared list, which is the row minus the
                     // header (row 3 gives index 2), along with the list itself.
-                    onitemClick.getlistLength(v,getLayoutPosition() - 1, GoodsListEntity.getSelectedGoodsList());
+                    onitemClick.cancelGoods(v,getLayoutPosition() - 1, GoodsListEntity.getSelectedGoodsList());
 
 
                 }

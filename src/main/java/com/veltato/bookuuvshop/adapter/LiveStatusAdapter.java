@@ -160,8 +160,8 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
                 break;
             case TYPE_SPECIAL:
                 //如果是特殊bean
-                RelativeLayout rr = new RelativeLayout(context);
-                viewHolder = new SpecialBeanViewHolder(rr);
+                RelativeLayout specialLayout = new RelativeLayout(context);
+                viewHolder = new SpecialBeanViewHolder(specialLayout);
                 break;
             case TYPE_FOOT:
                 // footView may be null here. getItemCount never counts a foot row, so this case is
@@ -333,13 +333,13 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int pos) {
         // Example: with a header and 3 beans, positions 1 to 3 map to beans 0 to 2. An unknown
         // bean type or a position past the list returns -1.
-        int position = -1;
+        int viewType = -1;
         if (pos == 0 && header != null) {
-            position = TYPE_HEARD;
-            return position;
+            viewType = TYPE_HEARD;
+            return viewType;
         }
         // Always true at this point, because the header case has already returned.
-        if (position == -1) {
+        if (viewType == -1) {
             if (header != null) {
                 pos--;
             }
@@ -347,25 +347,25 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
                 int mainItemBeanType = liveListItemBeans.get(pos).getType();
                 switch (mainItemBeanType) {
                     case 2:
-                        position = TYPE_lIVE;
+                        viewType = TYPE_lIVE;
                         break;
                     case 1:
-                        position = TYPE_NOTICE;
+                        viewType = TYPE_NOTICE;
                         break;
                     case 3:
-                        position = TYPE_REPLAY;
+                        viewType = TYPE_REPLAY;
                         break;
                     case 4:
                     case 5:
                     case 6:
-                        position = TYPE_SPECIAL;
+                        viewType = TYPE_SPECIAL;
                         break;
                 }
             }
 
-            return position;
+            return viewType;
         }
-        return position;
+        return viewType;
     }
 
     @Override

@@ -292,16 +292,16 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
             // Types 4, 5 and 6 all use the special holder. Each bind inflates a fresh layout into
             // it, and other types leave the old content in place.
             switch (type) {
-                case 4:
+                case LiveBodyInfo.ListBean.TYPE_SPECIAL_1:
                     View view_replay = LayoutInflater.from(context).inflate(R.layout.item_lookback, null, false);
                     //设置listItemBean的对应的展开View
                     specialBeanViewHolder.setContentView(view_replay);
                     break;
-                case 5:
+                case LiveBodyInfo.ListBean.TYPE_SPECIAL_2:
                     View jumpLiving = LayoutInflater.from(context).inflate(R.layout.item_jumpliving, null, false);
                     specialBeanViewHolder.setContentView(jumpLiving);
                     break;
-                case 6:
+                case LiveBodyInfo.ListBean.TYPE_SPECIAL_3:
                     View view = LayoutInflater.from(context).inflate(R.layout.item_null1, null, false);
                     specialBeanViewHolder.setContentView(view);
                     break;
@@ -309,7 +309,7 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
 
             // Only type 5 gets a listener; a recycled holder bound as type 4 or 6 drops an earlier
             // one.
-            if (listItemBean.getType() == 5) {
+            if (listItemBean.getType() == LiveBodyInfo.ListBean.TYPE_SPECIAL_2) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -346,18 +346,18 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
             if (pos < liveListItemBeans.size()) {
                 int mainItemBeanType = liveListItemBeans.get(pos).getType();
                 switch (mainItemBeanType) {
-                    case 2:
+                    case LiveBodyInfo.ListBean.TYPE_LIVE:
                         viewType = TYPE_lIVE;
                         break;
-                    case 1:
+                    case LiveBodyInfo.ListBean.TYPE_NOTICE:
                         viewType = TYPE_NOTICE;
                         break;
-                    case 3:
+                    case LiveBodyInfo.ListBean.TYPE_REPLAY:
                         viewType = TYPE_REPLAY;
                         break;
-                    case 4:
-                    case 5:
-                    case 6:
+                    case LiveBodyInfo.ListBean.TYPE_SPECIAL_1:
+                    case LiveBodyInfo.ListBean.TYPE_SPECIAL_2:
+                    case LiveBodyInfo.ListBean.TYPE_SPECIAL_3:
                         viewType = TYPE_SPECIAL;
                         break;
                 }

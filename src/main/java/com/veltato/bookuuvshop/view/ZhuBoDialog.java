@@ -39,7 +39,7 @@ public class ZhuBoDialog extends Dialog{
     /**
      * This dialog's host's follow state, set when the host's info loads and on each toggle.
      */
-    private int FOCUS_TYPE;
+    private int mFocusType;
 
     private TextView mPlayercon_dio_attention;
 
@@ -129,8 +129,8 @@ public class ZhuBoDialog extends Dialog{
         mFansNum.setText(zhuboInfo.fans_num);
         // follow_type must be a numeric string or parseInt throws; values other than 0 and 1 leave
         // the button text unchanged here.
-        FOCUS_TYPE = Integer.parseInt(zhuboInfo.follow_type);
-        System.out.println("FOCUS_TYPE="+FOCUS_TYPE);
+        mFocusType = Integer.parseInt(zhuboInfo.follow_type);
+        System.out.println("FOCUS_TYPE="+mFocusType);
         changeFocusStatus(false);
     }
 
@@ -142,7 +142,7 @@ public class ZhuBoDialog extends Dialog{
     private void changeFocusStatus(boolean isClick) {
         if(!isClick){
             //先显示之前的状态
-            switch (FOCUS_TYPE) {
+            switch (mFocusType) {
             case UNFOCUS:
                 showUnfocusStatus();
                 break;
@@ -194,18 +194,18 @@ public class ZhuBoDialog extends Dialog{
         // has not loaded the label is empty, and the count stays unknown.
         String fans = mFansNum.getText().toString().trim();
         int fansNum = TextUtils.isEmpty(fans) ? 0 : Integer.parseInt(fans);
-        switch (FOCUS_TYPE) {
+        switch (mFocusType) {
         // Any state other than FOCUSED, including unknown values, is treated as unfollowed and
         // becomes followed, e.g. 10 fans becomes 11.
         default:
             showFocusStatus();
             fansNum++;
-            FOCUS_TYPE = FOCUSED;
+            mFocusType = FOCUSED;
             break;
         case FOCUSED:
             showUnfocusStatus();
             fansNum--;
-            FOCUS_TYPE = UNFOCUS;
+            mFocusType = UNFOCUS;
             break;
         }
         if (!TextUtils.isEmpty(fans)) {

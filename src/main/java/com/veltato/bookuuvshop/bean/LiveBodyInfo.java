@@ -246,8 +246,7 @@ public class LiveBodyInfo {
 
 			// view_num is read as an int and stored as its decimal string. 25 becomes "25", and a
 			// missing key gives "0".
-			int view_num = jsonObject.optInt("view_num");
-			this.view_num = view_num + "";
+			this.view_num = jsonObject.optInt("view_num") + "";
 			this.headImage = jsonObject.optString("headImage");
 			this.uid = jsonObject.optString("uid");
 			this.notice_url = jsonObject.optString("notice_url");

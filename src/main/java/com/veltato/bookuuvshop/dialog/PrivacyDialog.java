@@ -80,8 +80,7 @@ public class PrivacyDialog extends BaseDialog {
         if (PrivacyDialogType.BK_PRIVACY == type) {
             tips = getString(R.string.bk_privacy_bk);
             competence = getString(R.string.bk_privacy_bk_des);
-            String taskBody = getString(R.string.bk_privacy_bk_des2);
-            mTvDesLast.setText(getSpannedText(taskBody));
+            mTvDesLast.setText(getSpannedText(getString(R.string.bk_privacy_bk_des2)));
         }
 
         if (PrivacyDialogType.REGISTER_PRIVACY == type) {

@@ -498,10 +498,7 @@ public class ChatListView extends LinearLayout {
                     }
                     // Types 21, 20, 6 and 23 update the header or counters and add no chat row.
                     case 21: {
-                        String msg1 = jsonObject.optString("msg");
-
-
-                        showTopMessage(msg1);
+                        showTopMessage(jsonObject.optString("msg"));
                         break;
                     }
                     case 22: {
@@ -520,8 +517,7 @@ public class ChatListView extends LinearLayout {
                     }
                     case 20: {
                         //头部提示并更新在线人数
-                        String msg1 = jsonObject.optString("msg");
-                        showTopMessage(msg1);
+                        showTopMessage(jsonObject.optString("msg"));
                         int now_num = jsonObject.optInt("now_num");
                         if (listener != null) {
                             listener.onUpdateNum(now_num);

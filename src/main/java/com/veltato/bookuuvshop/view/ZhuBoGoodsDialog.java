@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -55,15 +54,12 @@ public class ZhuBoGoodsDialog extends Dialog {
         super(context, R.style.DialogAddrStyle);
         mList = list;
         Window window = getWindow();
-        View decorView = window.getDecorView();
-        decorView.setPadding(0,0,0,0);
-        WindowManager wm = window.getWindowManager();
-        Display d = wm.getDefaultDisplay();
-        int width = d.getWidth();
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width=width;
-        wl.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
-        window.setAttributes(wl);
+        window.getDecorView().setPadding(0,0,0,0);
+        int width = window.getWindowManager().getDefaultDisplay().getWidth();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width=width;
+        layoutParams.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
+        window.setAttributes(layoutParams);
     }
 
     /**

@@ -53,7 +53,7 @@ public class MaxHeightScrollView extends ScrollView {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
             // Index 0 is the first attribute of the MaxHeightScrollView styleable.
-            maxHeight = array.getDimensionPixelSize(0, defaultHeight);
+            maxHeight = array.getDimensionPixelSize(R.styleable.MaxHeightScrollView_maxHeight, defaultHeight);
             array.recycle();
         }
 

@@ -59,7 +59,7 @@ public class GoodsAndCouponAdapter extends BaseAdapter{
 	
 	ArrayList<Goods> goodsArray = new ArrayList<Goods>();
 	ArrayList<Coupon> couponArray = new ArrayList<Coupon>();
-	int type = 0;
+	int type = TYPE_BOTH;
 	View.OnClickListener onGoodsActionListener;
 	View.OnClickListener onCouponActionListener;
 	Context context;
@@ -272,7 +272,7 @@ public class GoodsAndCouponAdapter extends BaseAdapter{
 
 		// In TYPE_BOTH (0), fully claimed coupons (received equals total) are skipped. Other types
 		// keep every coupon. The type must therefore be set before adding.
-		if (coupon.receive_num != coupon.total_num || this.type != 0 ) {
+		if (coupon.receive_num != coupon.total_num || this.type != TYPE_BOTH ) {
 			this.couponArray.add(coupon);
 		}
 	}
@@ -322,7 +322,7 @@ public class GoodsAndCouponAdapter extends BaseAdapter{
 		if (coupon!=null){
 			// Mirrors the filter in addCoupon: in TYPE_BOTH a coupon that becomes fully claimed
 			// drops out of the list.
-			if (coupon.receive_num == coupon.total_num && this.type == 0) {
+			if (coupon.receive_num == coupon.total_num && this.type == TYPE_BOTH) {
 				this.couponArray.remove(coupon);
 			}
 			notifyDataSetChanged();

@@ -19,9 +19,9 @@ import com.veltato.bookuuvshop.R;
 
 public class SelectPhotoDialog extends Dialog {
 	@BindView(R.id.btn_dialog_album)
-	Button mBtnDialogsub;
+	Button mBtnDialogAlbum;
 	@BindView(R.id.btn_dialog_take_photo)
-	Button mBtnDialogres;
+	Button mBtnDialogTakePhoto;
 	private OnDialogChangeListener mOnDialogChangeListener;
 	@BindView(R.id.btn_header_dialog_cancel)
 	Button	   mBtnDialogCancel;
@@ -44,14 +44,14 @@ public class SelectPhotoDialog extends Dialog {
 	}
 
 	// 设置按钮的text
-	public void setTextButton(String textSub, String textRes) {
+	public void setTextButton(String textAlbum, String textTakePhoto) {
 		// Buttons are bound in onCreate, so this must be called after the dialog is shown or they
 		// are still null.
-		if (TextUtils.isEmpty(textRes)) {
-			mBtnDialogres.setVisibility(View.GONE);
+		if (TextUtils.isEmpty(textTakePhoto)) {
+			mBtnDialogTakePhoto.setVisibility(View.GONE);
 		}
-		mBtnDialogsub.setText(textSub);
-		mBtnDialogres.setText(textRes);
+		mBtnDialogAlbum.setText(textAlbum);
+		mBtnDialogTakePhoto.setText(textTakePhoto);
 	}
 
 	public SelectPhotoDialog(Context context, int theme) {

@@ -29,8 +29,8 @@ public class SelectPhotoDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_dialog_album, "field 'mBtnDialogsub' and method 'onClick'");
-        target.mBtnDialogsub = Utils.castView(view, R.id.btn_dialog_album, "field 'mBtnDialogsub'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_dialog_album, "field 'mBtnDialogAlbum' and method 'onClick'");
+        target.mBtnDialogAlbum = Utils.castView(view, R.id.btn_dialog_album, "field 'mBtnDialogAlbum'", Button.class);
         btnDialogAlbumClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,8 +38,8 @@ public class SelectPhotoDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_dialog_take_photo, "field 'mBtnDialogres' and method 'onClick'");
-        target.mBtnDialogres = Utils.castView(view, R.id.btn_dialog_take_photo, "field 'mBtnDialogres'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_dialog_take_photo, "field 'mBtnDialogTakePhoto' and method 'onClick'");
+        target.mBtnDialogTakePhoto = Utils.castView(view, R.id.btn_dialog_take_photo, "field 'mBtnDialogTakePhoto'", Button.class);
         btnDialogTakePhotoClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

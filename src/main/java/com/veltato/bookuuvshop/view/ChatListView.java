@@ -573,7 +573,7 @@ public class ChatListView extends LinearLayout {
         return chatLinearLayout;
     }
 
-    private void startAnimation(View view) {
+    private void startHideAnimation(View view) {
         ObjectAnimator openAlapha = ObjectAnimator.ofFloat(view, "Alpha", 1, 0);
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationX", 0, -view.getWidth());
         AnimatorSet animatorSet = new AnimatorSet();
@@ -656,7 +656,7 @@ public class ChatListView extends LinearLayout {
                     if (listener != null) {
                         // The slide-out runs only when a listener is set.
                         listener.onGoodsCartClicked(mLl_add_in_cart, mGoods_id);
-                        startAnimation(thisView);
+                        startHideAnimation(thisView);
                     }
                     break;
             }

@@ -59,7 +59,7 @@ public class GoodsAndCouponAdapter extends BaseAdapter{
 	
 	ArrayList<Goods> goodsArray = new ArrayList<Goods>();
 	ArrayList<Coupon> couponArray = new ArrayList<Coupon>();
-	int type = 0;
+	int type = TYPE_BOTH;
 	View.OnClickListener onGoodsActionListener;
 	View.OnClickListener onCouponActionListener;
 	Context context;
@@ -137,10 +137,10 @@ public class GoodsAndCouponAdapter extends BaseAdapter{
 			}
 			convertView  = LayoutInflater.from(context)
 					.inflate(R.layout.item_goods, null);
-			ImageView image = (ImageView)convertView.findViewById(R.id.item_goods_image);
-			TextView name = (TextView)convertView.findViewById(R.id.item_goods_name);
-			TextView price = (TextView)convertView.findViewById(R.id.item_goods_price);
-			TextView action = (TextView)convertView.findViewById(R.id.item_goods_action);
+			ImageView image = convertView.findViewById(R.id.item_goods_image);
+			TextView name = convertView.findViewById(R.id.item_goods_name);
+			TextView price = convertView.findViewById(R.id.item_goods_price);
+			TextView action = convertView.findViewById(R.id.item_goods_action);
 			switch (this.type) {
 				case TYPE_GOODS:
 					action.setText("弹出");
@@ -175,19 +175,19 @@ public class GoodsAndCouponAdapter extends BaseAdapter{
 					.inflate(R.layout.item_coupon, null);
 			// load info from item
 			Coupon coupon = (Coupon)getItem(position);
-			TextView name = (TextView)convertView.findViewById(R.id.item_coupon_name);
-			TextView money = (TextView)convertView.findViewById(R.id.item_coupon_money);
-			TextView numTotal = (TextView)convertView.findViewById(R.id.item_coupon_num_total);
-			TextView numReceive = (TextView)convertView.findViewById(R.id.item_coupon_num_receive);
-			TextView action = (TextView)convertView.findViewById(R.id.item__coupon_action);
-			RelativeLayout bgRight = (RelativeLayout)convertView.findViewById(R.id.item_coupon_bg_right);
+			TextView name = convertView.findViewById(R.id.item_coupon_name);
+			TextView money = convertView.findViewById(R.id.item_coupon_money);
+			TextView numTotal = convertView.findViewById(R.id.item_coupon_num_total);
+			TextView numReceive = convertView.findViewById(R.id.item_coupon_num_receive);
+			TextView action = convertView.findViewById(R.id.item__coupon_action);
+			RelativeLayout bgRight = convertView.findViewById(R.id.item_coupon_bg_right);
 			name.setText(coupon.ticket_name);
 			// Remaining is total minus received, for example 10 total and 3 received shows 7.
 			numTotal.setText("剩余：" + (coupon.total_num - coupon.receive_num) + "张");
 			numReceive.setText("已领：" + coupon.receive_num + "张");
 			money.setText("¥" + coupon.money);
 
-			ImageView bgCenter = (ImageView)convertView.findViewById(R.id.item_coupon_bg_center);
+			ImageView bgCenter = convertView.findViewById(R.id.item_coupon_bg_center);
 
 			switch (this.type) {
 				case TYPE_COUPON:
@@ -272,7 +272,7 @@ public class GoodsAndCouponAdapter extends BaseAdapter{
 
 		// In TYPE_BOTH (0), fully claimed coupons (received equals total) are skipped. Other types
 		// keep every coupon. The type must therefore be set before adding.
-		if (coupon.receive_num != coupon.total_num || this.type != 0 ) {
+		if (coupon.receive_num != coupon.total_num || this.type != TYPE_BOTH ) {
 			this.couponArray.add(coupon);
 		}
 	}
@@ -322,7 +322,7 @@ public class GoodsAndCouponAdapter extends BaseAdapter{
 		if (coupon!=null){
 			// Mirrors the filter in addCoupon: in TYPE_BOTH a coupon that becomes fully claimed
 			// drops out of the list.
-			if (coupon.receive_num == coupon.total_num && this.type == 0) {
+			if (coupon.receive_num == coupon.total_num && this.type == TYPE_BOTH) {
 				this.couponArray.remove(coupon);
 			}
 			notifyDataSetChanged();

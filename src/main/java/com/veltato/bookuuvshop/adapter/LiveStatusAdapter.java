@@ -160,8 +160,8 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
                 break;
             case TYPE_SPECIAL:
                 //如果是特殊bean
-                RelativeLayout rr = new RelativeLayout(context);
-                viewHolder = new SpecialBeanViewHolder(rr);
+                RelativeLayout specialLayout = new RelativeLayout(context);
+                viewHolder = new SpecialBeanViewHolder(specialLayout);
                 break;
             case TYPE_FOOT:
                 // footView may be null here. getItemCount never counts a foot row, so this case is
@@ -292,16 +292,16 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
             // Types 4, 5 and 6 all use the special holder. Each bind inflates a fresh layout into
             // it, and other types leave the old content in place.
             switch (type) {
-                case 4:
+                case LiveBodyInfo.ListBean.TYPE_SPECIAL_1:
                     View view_replay = LayoutInflater.from(context).inflate(R.layout.item_lookback, null, false);
                     //设置listItemBean的对应的展开View
                     specialBeanViewHolder.setContentView(view_replay);
                     break;
-                case 5:
+                case LiveBodyInfo.ListBean.TYPE_SPECIAL_2:
                     View jumpLiving = LayoutInflater.from(context).inflate(R.layout.item_jumpliving, null, false);
                     specialBeanViewHolder.setContentView(jumpLiving);
                     break;
-                case 6:
+                case LiveBodyInfo.ListBean.TYPE_SPECIAL_3:
                     View view = LayoutInflater.from(context).inflate(R.layout.item_null1, null, false);
                     specialBeanViewHolder.setContentView(view);
                     break;
@@ -309,7 +309,7 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
 
             // Only type 5 gets a listener; a recycled holder bound as type 4 or 6 drops an earlier
             // one.
-            if (listItemBean.getType() == 5) {
+            if (listItemBean.getType() == LiveBodyInfo.ListBean.TYPE_SPECIAL_2) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -333,39 +333,39 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int pos) {
         // Example: with a header and 3 beans, positions 1 to 3 map to beans 0 to 2. An unknown
         // bean type or a position past the list returns -1.
-        int position = -1;
+        int viewType = -1;
         if (pos == 0 && header != null) {
-            position = TYPE_HEARD;
-            return position;
+            viewType = TYPE_HEARD;
+            return viewType;
         }
         // Always true at this point, because the header case has already returned.
-        if (position == -1) {
+        if (viewType == -1) {
             if (header != null) {
                 pos--;
             }
             if (pos < liveListItemBeans.size()) {
                 int mainItemBeanType = liveListItemBeans.get(pos).getType();
                 switch (mainItemBeanType) {
-                    case 2:
-                        position = TYPE_lIVE;
+                    case LiveBodyInfo.ListBean.TYPE_LIVE:
+                        viewType = TYPE_lIVE;
                         break;
-                    case 1:
-                        position = TYPE_NOTICE;
+                    case LiveBodyInfo.ListBean.TYPE_NOTICE:
+                        viewType = TYPE_NOTICE;
                         break;
-                    case 3:
-                        position = TYPE_REPLAY;
+                    case LiveBodyInfo.ListBean.TYPE_REPLAY:
+                        viewType = TYPE_REPLAY;
                         break;
-                    case 4:
-                    case 5:
-                    case 6:
-                        position = TYPE_SPECIAL;
+                    case LiveBodyInfo.ListBean.TYPE_SPECIAL_1:
+                    case LiveBodyInfo.ListBean.TYPE_SPECIAL_2:
+                    case LiveBodyInfo.ListBean.TYPE_SPECIAL_3:
+                        viewType = TYPE_SPECIAL;
                         break;
                 }
             }
 
-            return position;
+            return viewType;
         }
-        return position;
+        return viewType;
     }
 
     @Override
@@ -407,7 +407,7 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
 
         public LiveViewHolder(View itemView) {
             super(itemView);
-            iv_live_header = (CircleImageView) itemView.findViewById(R.id.iv_live_header);
+            iv_live_header = itemView.findViewById(R.id.iv_live_header);
             // The other fields are filled from the layout by the generated binding class. The
             // header image is looked up by hand because that binding does not set it.
             ButterKnife.bind(this, itemView);
@@ -442,7 +442,7 @@ public class LiveStatusAdapter extends RecyclerView.Adapter {
 
         public NoticeViewHolder(View itemView) {
             super(itemView);
-            iv_yugao_header = (CircleImageView) itemView.findViewById(R.id.iv_yugao_header);
+            iv_yugao_header = itemView.findViewById(R.id.iv_yugao_header);
             ButterKnife.bind(this, itemView);
         }
     }

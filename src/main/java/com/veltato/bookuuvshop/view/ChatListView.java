@@ -498,10 +498,7 @@ public class ChatListView extends LinearLayout {
                     }
                     // Types 21, 20, 6 and 23 update the header or counters and add no chat row.
                     case 21: {
-                        String msg1 = jsonObject.optString("msg");
-
-
-                        showTopMessage(msg1);
+                        showTopMessage(jsonObject.optString("msg"));
                         break;
                     }
                     case 22: {
@@ -520,8 +517,7 @@ public class ChatListView extends LinearLayout {
                     }
                     case 20: {
                         //头部提示并更新在线人数
-                        String msg1 = jsonObject.optString("msg");
-                        showTopMessage(msg1);
+                        showTopMessage(jsonObject.optString("msg"));
                         int now_num = jsonObject.optInt("now_num");
                         if (listener != null) {
                             listener.onUpdateNum(now_num);
@@ -577,7 +573,7 @@ public class ChatListView extends LinearLayout {
         return chatLinearLayout;
     }
 
-    private void startAnimation(View view) {
+    private void startHideAnimation(View view) {
         ObjectAnimator openAlapha = ObjectAnimator.ofFloat(view, "Alpha", 1, 0);
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationX", 0, -view.getWidth());
         AnimatorSet animatorSet = new AnimatorSet();
@@ -639,10 +635,10 @@ public class ChatListView extends LinearLayout {
 
         private GoodsViewHolder(Context context) {
             thisView = LayoutInflater.from(context).inflate(R.layout.chat_goods_show, null);
-            goodsImage = (ImageView) thisView.findViewById(R.id.chat_goods_show_image);
-            goodsName = (TextView) thisView.findViewById(R.id.chat_goods_show_name);
-            goodsPrice = (TextView) thisView.findViewById(R.id.chat_goods_show_price);
-            mLl_add_in_cart = (LinearLayout) thisView.findViewById(R.id.ll_add_in_cart);
+            goodsImage = thisView.findViewById(R.id.chat_goods_show_image);
+            goodsName = thisView.findViewById(R.id.chat_goods_show_name);
+            goodsPrice = thisView.findViewById(R.id.chat_goods_show_price);
+            mLl_add_in_cart = thisView.findViewById(R.id.ll_add_in_cart);
             thisView.findViewById(R.id.ll_add_in_cart)
                     .setOnClickListener(this);
             thisView.findViewById(R.id.chat_goods_show_close)
@@ -660,7 +656,7 @@ public class ChatListView extends LinearLayout {
                     if (listener != null) {
                         // The slide-out runs only when a listener is set.
                         listener.onGoodsCartClicked(mLl_add_in_cart, mGoods_id);
-                        startAnimation(thisView);
+                        startHideAnimation(thisView);
                     }
                     break;
             }

@@ -8,12 +8,10 @@ import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veltato.bookuuvshop.R;
@@ -56,15 +54,12 @@ public class ZhuBoGoodsDialog extends Dialog {
         super(context, R.style.DialogAddrStyle);
         mList = list;
         Window window = getWindow();
-        View decorView = window.getDecorView();
-        decorView.setPadding(0,0,0,0);
-        WindowManager wm = window.getWindowManager();
-        Display d = wm.getDefaultDisplay();
-        int width = d.getWidth();
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width=width;
-        wl.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
-        window.setAttributes(wl);
+        window.getDecorView().setPadding(0,0,0,0);
+        int width = window.getWindowManager().getDefaultDisplay().getWidth();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width=width;
+        layoutParams.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
+        window.setAttributes(layoutParams);
     }
 
     /**
@@ -133,7 +128,7 @@ public class ZhuBoGoodsDialog extends Dialog {
 
         @Override
         protected void convert(BaseViewHolder helper, GoodsInfo item) {
-            PicassoUtils.loadPic(mContext,item.goods_pic,(ImageView)helper.getView(R.id.iv_book_pic));
+            PicassoUtils.loadPic(mContext,item.goods_pic,helper.getView(R.id.iv_book_pic));
             helper.setText(R.id.tv_name,item.goods_name);
             // The price gets a yuan sign and a space, e.g. sale_price "12.50" shows as "￥ 12.50".
             helper.setText(R.id.tv_price,"￥ "+item.sale_price);

@@ -39,14 +39,14 @@ public class NetHelper {
      * 获取下拉直播中客户端
      *
      * @param context
-     * @param isRefresh
+     * @param status
      * @param listener
      */
-    public static void getLiveBody(final Context context, String userId, String isRefresh, NetUtils.OnNetLinkListener listener) {
+    public static void getLiveBody(final Context context, String userId, String status, NetUtils.OnNetLinkListener listener) {
         checkNull();
         JSONObject jobj = new JSONObject();
         try {
-            jobj.put("status", isRefresh);/*状态0:未开始   1:直播中   2:回放   3:录像*/
+            jobj.put("status", status);/*状态0:未开始   1:直播中   2:回放   3:录像*/
             jobj.put("userId", SharedPreferencesUtils.getUserId(context));
             jobj.put("action", "getLiveList");
             NET_UTILS.getData(context, "live.list", jobj, listener);
@@ -117,7 +117,7 @@ public class NetHelper {
 
     /**
      * 获取推荐的直播中列表*/
-    public static void get111Data(Context context, NetUtils.OnNetLinkListener listener) {
+    public static void getRecommendLivingData(Context context, NetUtils.OnNetLinkListener listener) {
         JSONObject jobj = new JSONObject();
         try {
             jobj.put("status", 1);/*状态0:未开始   1:直播中   2:回放   3:录像*/
@@ -386,11 +386,11 @@ public class NetHelper {
      * @param live_id
      * @param live_pic
      * @param live_title
-     * @param list
+     * @param is_test
      * @param goods_id_list
      * @param listener
      */
-    public static void getCreateLive(Context context, String user_code, String live_id, String live_pic, String live_title, String goods_id_list, String list, NetUtils.OnNetLinkListener listener) {
+    public static void getCreateLive(Context context, String user_code, String live_id, String live_pic, String live_title, String goods_id_list, String is_test, NetUtils.OnNetLinkListener listener) {
         JSONObject jobj = new JSONObject();
         try {
             jobj.put("action", "createLive");
@@ -399,7 +399,7 @@ public class NetHelper {
             jobj.put("live_title", live_title);
             jobj.put("goods_id_list", goods_id_list);
             jobj.put("user_id", user_code);
-            jobj.put("is_test", list);
+            jobj.put("is_test", is_test);
             NET_UTILS.getData(context, "live.settings", jobj, listener);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -444,15 +444,15 @@ public class NetHelper {
      *
      * @param showId
      * @param user_id
-     * @param state
+     * @param activity_id
      */
-    public static void getFollow(String showId, String user_id, String state, NetUtils.OnNetLinkListener listener) {
+    public static void getFollow(String showId, String user_id, String activity_id, NetUtils.OnNetLinkListener listener) {
         JSONObject jobj = new JSONObject();
         try {
             jobj.put("action", "follow");
             jobj.put("manager_id", showId);
             jobj.put("user_id", user_id);
-            jobj.put("activity_id", state);
+            jobj.put("activity_id", activity_id);
             NET_UTILS.getData(AllContext.context, "live.activity", jobj, listener);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -462,14 +462,14 @@ public class NetHelper {
     /**
      * 开奖
      */
-    public static void lottery(Context context, String liveId, NetUtils.OnNetLinkListener strImg) {
+    public static void lottery(Context context, String anchorId, NetUtils.OnNetLinkListener listener) {
 
         JSONObject jobj = new JSONObject();
         try {
-            jobj.put("manager_id", liveId);
+            jobj.put("manager_id", anchorId);
             jobj.put("user_id", SharedPreferencesUtils.getUserId(context));
             jobj.put("action", "luckDraw");
-            NET_UTILS.getData(context, "live.activity", jobj, strImg);
+            NET_UTILS.getData(context, "live.activity", jobj, listener);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -477,14 +477,14 @@ public class NetHelper {
 
     /**
      * 关注他人 follow_type为follow*/
-    public static void getfansatt(Context context,String  typeFollow , String followerUserCode, int page, NetUtils.OnNetLinkListener strImg) {
+    public static void getfansatt(Context context,String  typeFollow , String followerUserCode, int page, NetUtils.OnNetLinkListener listener) {
         JSONObject jobj = new JSONObject();
         try {
             jobj.put("follow_type", typeFollow);/*follow */
             jobj.put("user_id", followerUserCode);/*uid号*/
             jobj.put("page", page);
             jobj.put("action", "getFollowList");
-            NET_UTILS.getData(context, "live.activity", jobj, strImg);
+            NET_UTILS.getData(context, "live.activity", jobj, listener);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -494,16 +494,16 @@ public class NetHelper {
      * 标签直播
      *
      * @param context
-     * @param tab
-     * @param atId
+     * @param status
+     * @param tagId
      * @param listener
      */
-    public static void getTagsLiveData(Context context, String tab, String atId, NetUtils.OnNetLinkListener listener) {
+    public static void getTagsLiveData(Context context, String status, String tagId, NetUtils.OnNetLinkListener listener) {
         checkNull();
         JSONObject jobj = new JSONObject();
         try {
-            jobj.put("status", tab);
-            jobj.put("tagId", atId);
+            jobj.put("status", status);
+            jobj.put("tagId", tagId);
             jobj.put("pageSize", "4");
             jobj.put("action", "getLiveList");
             NET_UTILS.getData(context, "live.list", jobj, listener);
@@ -517,14 +517,14 @@ public class NetHelper {
      *
      * @param context
      * @param page
-     * @param atId
+     * @param tagId
      * @param listener
      */
-    public static void getTagsRecordData(Context context, String page, String atId, NetUtils.OnNetLinkListener listener) {
+    public static void getTagsRecordData(Context context, String page, String tagId, NetUtils.OnNetLinkListener listener) {
         JSONObject jobj = new JSONObject();
         try {
             jobj.put("status", "3");/*状态0:未开始   1:直播中   2:回放   3:录像*/
-            jobj.put("tagId", atId);
+            jobj.put("tagId", tagId);
             jobj.put("pageOn", page);
             jobj.put("pageSize", "4");
             jobj.put("action", "getLiveList");
@@ -618,16 +618,16 @@ public class NetHelper {
      *
      * @param openid qq 用户ID
      * @param ref    qq 传空
-     * @param strIma 登录类型
+     * @param loginType 登录类型
      */
-    public static void getLoginQQRec(String openid, String ref, String sid, String strIma, NetUtils.OnNetLinkListener qqGetLoginListener) {
+    public static void getLoginQQRec(String openid, String ref, String sid, String loginType, NetUtils.OnNetLinkListener listener) {
         JSONObject jobj = new JSONObject();
         try {
             jobj.put("referer", ref);
             jobj.put("outid", openid);
             jobj.put("sid", sid);
-            jobj.put("loginType", strIma);/*1为微信登录  2为qq */
-            NET_UTILS.getData(AllContext.context, "user.checklogin", jobj, qqGetLoginListener);
+            jobj.put("loginType", loginType);/*1为微信登录  2为qq */
+            NET_UTILS.getData(AllContext.context, "user.checklogin", jobj, listener);
         } catch (JSONException e) {
             e.printStackTrace();
         }

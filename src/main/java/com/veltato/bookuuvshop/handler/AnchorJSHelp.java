@@ -84,9 +84,8 @@ public class AnchorJSHelp implements PlatformActionListener {
                             @Override
                             public void onResponseSucceed(String response) {
                                 Log.d(TAG, "getWebBannerJump: "+response);
-                                LiveBodyInfo.ListBean liveBodyInfo=null;
-                                liveBodyInfo=MyApp.getGson().fromJson(response,LiveBodyInfo.ListBean.class);
-                                toLiveActivity1(liveBodyInfo);
+                                LiveBodyInfo.ListBean liveBodyInfo=MyApp.getGson().fromJson(response,LiveBodyInfo.ListBean.class);
+                                toLiveActivity(liveBodyInfo);
                             }
 
                             @Override
@@ -133,7 +132,7 @@ public class AnchorJSHelp implements PlatformActionListener {
     }
 
 
-    protected void toLiveActivity1(LiveBodyInfo.ListBean data) {
+    protected void toLiveActivity(LiveBodyInfo.ListBean data) {
         int status = Integer.parseInt(data.status);
         switch (status){
             case 0:
@@ -216,17 +215,17 @@ public class AnchorJSHelp implements PlatformActionListener {
 
     }
 
-    private void getInfo(Platform qq) {
+    private void getInfo(Platform platform) {
         String qr_url = null;
-        if (qq != null) {
-            qq.setPlatformActionListener(this);
-            qq.authorize();
+        if (platform != null) {
+            platform.setPlatformActionListener(this);
+            platform.authorize();
             //获取用户资料
-            qq.showUser(null);
+            platform.showUser(null);
         }else {
-            qq.setPlatformActionListener(this);
-            qq.SSOSetting(true);
-            qq.showUser(qr_url);
+            platform.setPlatformActionListener(this);
+            platform.SSOSetting(true);
+            platform.showUser(qr_url);
         }
     }
 

@@ -22,10 +22,10 @@ import java.util.Arrays;
 public class ApkUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        long aLong = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+        long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
         // Zero is the default when the extra is absent, so it never matches. Broadcasts for other
         // downloads are ignored.
-        if (aLong != 0 && aLong == MyApp.getApp().downloadId) {
+        if (downloadId != 0 && downloadId == MyApp.getApp().downloadId) {
             File apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "veltato.apk");
             // The file sits in shared storage, so its signatures are checked before the installer
             // is opened.
@@ -33,14 +33,14 @@ public class ApkUpdateReceiver extends BroadcastReceiver {
                 LOG.D("apk signature mismatch");
                 return;
             }
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setDataAndType(Uri.fromFile(apkFile),
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            install.setDataAndType(Uri.fromFile(apkFile),
                     "application/vnd.android.package-archive");
             // A receiver has no activity task, so NEW_TASK is needed for startActivity from this
             // context.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                context.startActivity(intent1);
+                context.startActivity(install);
             } catch (Error error) {
                 LOG.D(error.getMessage());
             } catch (Exception exception) {

@@ -21,14 +21,14 @@ public class MyJpushReceiver extends BroadcastReceiver {
         // getExtras returns null when the intent has no extras, and the next line would then
         // throw.
         Bundle bundle = intent.getExtras();
-        String ID = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+        String registrationId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
         // Empty or missing IDs are ignored, so neither the stored value nor subscribers get
         // overwritten with a blank.
-        if (!TextUtils.isEmpty(ID)) {
+        if (!TextUtils.isEmpty(registrationId)) {
             // The ID is saved before the event is posted, so subscribers that read preferences see
             // the new value.
-            SharedPreferencesUtils.setUid(context, ID);
-            EventBus.getDefault().post(new JIDEvent(ID));
+            SharedPreferencesUtils.setUid(context, registrationId);
+            EventBus.getDefault().post(new JIDEvent(registrationId));
         }
     }
 

@@ -54,11 +54,11 @@ public class WebPrivacyActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy_web);
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        mWebView = (WebView) findViewById(R.id.webView);
+        mProgressBar = findViewById(R.id.progress_bar);
+        mWebView = findViewById(R.id.webView);
         mHeadView = findViewById(R.id.head_toolbar);
-        mIvBackArrow = (ImageView) findViewById(R.id.iv_back_arrow);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mIvBackArrow = findViewById(R.id.iv_back_arrow);
+        mTvTitle = findViewById(R.id.tv_title);
 
         mIvBackArrow.setOnClickListener(new View.OnClickListener() {
             @Override

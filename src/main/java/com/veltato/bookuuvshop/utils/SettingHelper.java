@@ -173,9 +173,9 @@ public class SettingHelper {
     }
 
     public static String stringToMD5(String plainText) {
-        byte[] secretBytes = null;
+        byte[] digest = null;
         try {
-            secretBytes = MessageDigest.getInstance("MD5").digest(plainText.getBytes("UTF-8"));
+            digest = MessageDigest.getInstance("MD5").digest(plainText.getBytes("UTF-8"));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;
@@ -183,12 +183,12 @@ public class SettingHelper {
             e.printStackTrace();
             return null;
         }
-        StringBuilder sb = new StringBuilder(secretBytes.length * 2);
-        for (byte secretByte : secretBytes) {
-            int byteArray = secretByte & 0xFF;
-            if (byteArray < 0x10)
+        StringBuilder sb = new StringBuilder(digest.length * 2);
+        for (byte digestByte : digest) {
+            int value = digestByte & 0xFF;
+            if (value < 0x10)
                 sb.append("0");
-            sb.append(Integer.toHexString(byteArray));
+            sb.append(Integer.toHexString(value));
         }
         return sb.toString();
 

@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class SharedPreferencesUtils {
 
     public static void setUserId(Context context, String userId) {
-        SharedPreferences sp = context.getSharedPreferences("infoPer", context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences("infoPer", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("userId", userId);
         editor.commit();

@@ -10,20 +10,20 @@ public class ToastUtils {
      * toast.
      */
     public static Toast toast;
-    public static void showToast(Context mContext, int resId) {
-            showToast(mContext, mContext.getString(resId));
+    public static void showToast(Context context, int resId) {
+            showToast(context, context.getString(resId));
     }
     /**
      * Shows msg in the shared toast; the resource-id overload also ends here.
      */
-    public static void showToast(Context mContext , String msg){
-        showToast1(mContext, msg);
+    public static void showToast(Context context , String msg){
+        showToast1(context, msg);
     }
-    public static void showToast1(Context mContext , String msg){
+    public static void showToast1(Context context , String msg){
         // Only the first call's Context is kept in the shared toast; later calls only change the
         // text.
         if(toast==null) {
-            toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
         }else{
             toast.setText(msg);
         }

@@ -30,7 +30,7 @@ public class NetUtils {
             public void onHttpPostSucceed(Object object) throws JSONException {
                 // 响应中可能包含登录凭证，不记录其内容
                 Log.d("sdasdsdada", "response received");
-                initOperation(context, object.toString(), onNetLinkListener);
+                dispatchReply(context, object.toString(), onNetLinkListener);
             }
 
             @Override
@@ -42,7 +42,7 @@ public class NetUtils {
         BKHttp.getInstance().addRequest(context, bkRequest);
     }
 
-    private void initOperation(Context context, String results, OnNetLinkListener onNetLinkListener) throws JSONException {
+    private void dispatchReply(Context context, String results, OnNetLinkListener onNetLinkListener) throws JSONException {
 
         JSONObject jsonObject = new JSONObject(results);
         int status = Integer.parseInt(jsonObject.getString("status"));
@@ -68,9 +68,9 @@ public class NetUtils {
         /**
          * 网络访问响应成功
          *
-         * @param object
+         * @param message
          */
-        void onResponseSucceed(String object);
+        void onResponseSucceed(String message);
 
         /**
          * 网络访问响应错误

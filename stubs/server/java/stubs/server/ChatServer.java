@@ -8,6 +8,7 @@
 package stubs.server;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 import org.json.JSONObject;
@@ -61,7 +62,7 @@ public class ChatServer extends WebSocketServer {
     /** Drops every connection (as a network failure would); the clients may connect again. */
     public void dropAll() {
         for (WebSocket socket : getConnections()) {
-            socket.closeConnection(1006, "dropped");
+            socket.closeConnection(CloseFrame.ABNORMAL_CLOSE, "dropped");
         }
     }
 
@@ -98,41 +99,41 @@ public class ChatServer extends WebSocketServer {
     }
 
     private void relay(WebSocket socket, String message) throws Exception {
-        String[] f = message.split("\\|", -1);
+        String[] parts = message.split("\\|", -1);
         Member member = members.get(socket);
-        if (member == null || f.length < 2) {
+        if (member == null || parts.length < 2) {
             return;
         }
-        String room = f[1];
-        switch (f[0]) {
+        String room = parts[1];
+        switch (parts[0]) {
             case "20":
                 member.room = room;
-                member.name = f.length > 3 ? f[3] : "";
+                member.name = parts.length > 3 ? parts[3] : "";
                 send(room, frame(20).put("msg", "欢迎 " + member.name + " 进入直播间").put("now_num", count(room)));
                 break;
             case "3":
-                if (f.length > 4) {
-                    send(room, frame(3).put("user_name", f[3]).put("msg", f[4]));
+                if (parts.length > 4) {
+                    send(room, frame(3).put("user_name", parts[3]).put("msg", parts[4]));
                 }
                 break;
             case "6":
-                if (f.length > 2) {
-                    send(room, frame(6).put("good_id", f[2]));
+                if (parts.length > 2) {
+                    send(room, frame(6).put("good_id", parts[2]));
                 }
                 break;
             case "23":
-                int total = (likes.containsKey(room) ? likes.get(room) : 0) + (f.length > 2 ? Integer.parseInt(f[2]) : 0);
+                int total = (likes.containsKey(room) ? likes.get(room) : 0) + (parts.length > 2 ? Integer.parseInt(parts[2]) : 0);
                 likes.put(room, total);
                 send(room, frame(23).put("num", total));
                 break;
             case "21":
-                if (f.length > 3) {
-                    send(room, frame(21).put("msg", f[3] + " 正在去购物车"));
+                if (parts.length > 3) {
+                    send(room, frame(21).put("msg", parts[3] + " 正在去购物车"));
                 }
                 break;
             case "12":
                 if (member.room != null) {
-                    send(member.room, frame(1).put("msg", f[1]));
+                    send(member.room, frame(1).put("msg", parts[1]));
                 }
                 break;
             default:

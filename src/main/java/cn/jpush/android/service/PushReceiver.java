@@ -3,9 +3,11 @@ package cn.jpush.android.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -174,7 +176,7 @@ public class PushReceiver extends BroadcastReceiver
         cn.jpush.android.helpers.k.a(message.c, 1015, context);
         cn.jpush.android.data.i fileMessage = (cn.jpush.android.data.i)message;
         Intent openIntent = new Intent();
-        openIntent.addFlags(268435456);
+        openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         openIntent.setAction(strings[18]);
         openIntent.setDataAndType(Uri.fromFile(new File(fileMessage.P)), strings[28]);
         context.startActivity(openIntent);
@@ -229,7 +231,7 @@ public class PushReceiver extends BroadcastReceiver
         if (toastType == -1)
         {
           String overrideText = intent.getStringExtra(strings[34]);
-          Toast toast = Toast.makeText(context, toastText, 1);
+          Toast toast = Toast.makeText(context, toastText, Toast.LENGTH_LONG);
           View toastView = toast.getView();
           if ((toastView instanceof LinearLayout))
           {
@@ -271,14 +273,14 @@ public class PushReceiver extends BroadcastReceiver
         SpannableStringBuilder spannable = new SpannableStringBuilder(fullText);
         int textStart = prefix.length();
         int textEnd = textStart + toastText.length();
-        spannable.setSpan(new ForegroundColorSpan(-13527041), textStart, textEnd, 33);
+        spannable.setSpan(new ForegroundColorSpan(-13527041), textStart, textEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int middleStart = textEnd + 2;
         int middleEnd = middleStart + middle.length() - 2;
-        spannable.setSpan(new ForegroundColorSpan(-13527041), middleStart, middleEnd, 33);
+        spannable.setSpan(new ForegroundColorSpan(-13527041), middleStart, middleEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int suffixStart = middleEnd + separator.length();
         int suffixEnd = suffixStart + suffix.length();
-        spannable.setSpan(new ForegroundColorSpan(-13527041), suffixStart, suffixEnd, 33);
-        Toast toast = Toast.makeText(context, toastText, 1);
+        spannable.setSpan(new ForegroundColorSpan(-13527041), suffixStart, suffixEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Toast toast = Toast.makeText(context, toastText, Toast.LENGTH_LONG);
         View toastView = toast.getView();
         if ((toastView instanceof LinearLayout))
         {
@@ -331,7 +333,7 @@ public class PushReceiver extends BroadcastReceiver
       }
       new StringBuilder(strings[1]).append(networkInfo.toString());
       ae.b();
-      if ((2 == networkInfo.getType()) || (3 == networkInfo.getType()))
+      if ((ConnectivityManager.TYPE_MOBILE_MMS == networkInfo.getType()) || (ConnectivityManager.TYPE_MOBILE_SUPL == networkInfo.getType()))
       {
         ae.b();
         return;

@@ -292,23 +292,23 @@ public class PushService extends Service
 			switch(methodId){
 			case 1:
 			{
-				final String aliase = extra.getString(STRINGS[39]);
-				final String alia = extra.getString(STRINGS[19]);
-				PushConfig.setAliasAndTags( getApplicationContext(), aliase, alia);
+				final String alias = extra.getString(STRINGS[39]);
+				final String tags = extra.getString(STRINGS[19]);
+				PushConfig.setAliasAndTags( getApplicationContext(), alias, tags);
 			}
 			break;
 			
 			case 2:
 			{
-				int cnum = extra.getInt(STRINGS[16]);
-				int result = IdCounter.getCount() ;
-				if(cnum < result){
-					int i = result - cnum;
+				int maxCount = extra.getInt(STRINGS[16]);
+				int count = IdCounter.getCount() ;
+				if(maxCount < count){
+					int i = count - maxCount;
 					new StringBuilder(STRINGS[33]).append(i);
 					Logger.v();
 					LocalNotificationApi.clearOldest(getApplicationContext(), i);
 				}
-				PushConfig.setMaxNotificationCount(getApplicationContext(), cnum );
+				PushConfig.setMaxNotificationCount(getApplicationContext(), maxCount );
 			}
 			break;
 			
@@ -335,8 +335,8 @@ public class PushService extends Service
 			
 			case 6:
 			{
-				JPushLocalNotification ln = (JPushLocalNotification) extra.getSerializable( STRINGS[38]);
-				LocalNotificationManager.getInstance( getApplicationContext() ).add( getApplicationContext(), ln);
+				JPushLocalNotification localNotification = (JPushLocalNotification) extra.getSerializable( STRINGS[38]);
+				LocalNotificationManager.getInstance( getApplicationContext() ).add( getApplicationContext(), localNotification);
 			}
 			break ;
 			
@@ -355,9 +355,9 @@ public class PushService extends Service
 			
 			case 9:
 			{
-				int ind =   extra.getInt(STRINGS[14]);
-				if( !IdCounter.contains(ind) )
-					IdCounter.add(ind);
+				int notificationId =   extra.getInt(STRINGS[14]);
+				if( !IdCounter.contains(notificationId) )
+					IdCounter.add(notificationId);
 				if( IdCounter.getCount() > PushConfig.getMaxNotificationCount( getApplicationContext()) ){
 					int oldId = IdCounter.removeOldest();
 					if( oldId != 0)

@@ -110,7 +110,7 @@ public final class ConsultSession {
      */
     private static final class WaitState {
         int count;
-        Runnable timeoutTask;
+        Runnable pollTask;
     }
 
     private ConsultCallback callback;
@@ -194,12 +194,12 @@ public final class ConsultSession {
                                 WaitState state = ConsultSession.this.waitState;
                                 if (state != null) {
                                     state.count = queueStatus.getQueueCount();
-                                    ConsultSession.this.scheduleTimeout();
+                                    ConsultSession.this.scheduleQueuePoll();
                                     return;
                                 }
                                 return;
                             }
-                            ConsultSession.this.cancelTimeout();
+                            ConsultSession.this.endQueueWait();
                             return;
                         }
                         case 90: {
@@ -351,12 +351,12 @@ public final class ConsultSession {
                     this.waitState = new WaitState();
                 }
                 this.waitState.count = response.getQueueCount();
-                scheduleTimeout();
+                scheduleQueuePoll();
             }
         }
         // Codes 200 and 201 end any queue wait. The pending message is cleared for every code.
         if (code == 200 || code == 201) {
-            cancelTimeout();
+            endQueueWait();
         }
         this.pendingMessage = null;
     }
@@ -388,11 +388,11 @@ public final class ConsultSession {
     }
 
     // polls the queue status every 10 seconds while waiting
-    private void scheduleTimeout() {
+    private void scheduleQueuePoll() {
         // Does nothing outside a wait. The poll task is created once per wait and reused.
         if (this.waitState != null) {
-            if (this.waitState.timeoutTask == null) {
-                this.waitState.timeoutTask = new Runnable() {
+            if (this.waitState.pollTask == null) {
+                this.waitState.pollTask = new Runnable() {
                     @Override
                     public final void run() {
                         QueueQueryAttachment query = new QueueQueryAttachment();
@@ -403,14 +403,14 @@ public final class ConsultSession {
             }
             // Removing before posting keeps at most one pending poll, so repeated queue updates
             // restart the 10 s delay instead of stacking.
-            this.handler.removeCallbacks(this.waitState.timeoutTask);
-            this.handler.postDelayed(this.waitState.timeoutTask, 10000);
+            this.handler.removeCallbacks(this.waitState.pollTask);
+            this.handler.postDelayed(this.waitState.pollTask, 10000);
         }
     }
 
-    private void cancelTimeout() {
-        if (!(this.waitState == null || this.waitState.timeoutTask == null)) {
-            this.handler.removeCallbacks(this.waitState.timeoutTask);
+    private void endQueueWait() {
+        if (!(this.waitState == null || this.waitState.pollTask == null)) {
+            this.handler.removeCallbacks(this.waitState.pollTask);
         }
         // Clearing the wait makes getWaitCount return 0, which lets updateSaverMode and
         // requestSession proceed.
@@ -560,7 +560,7 @@ public final class ConsultSession {
             // removes the entry.
             this.handler.postDelayed(timeoutTask, com.qiyukf.nimlib.l.e.b(com.qiyukf.nim.uikit.b.a()) ? 15000L : 3000L);
             // A new request drops any queue polling from an earlier wait.
-            cancelTimeout();
+            endQueueWait();
             RequestStaffAttachment request = new RequestStaffAttachment();
             request.setDeviceId(UnicornPreferences.getDeviceId());
             request.setAppPackage(UnicornCore.getContext().getPackageName());
@@ -633,7 +633,7 @@ public final class ConsultSession {
     public final void clearSessions() {
         this.sessions.clear();
         // Clearing sessions also ends any queue wait. Saver mode is not updated here.
-        cancelTimeout();
+        endQueueWait();
     }
 
     public final IMMessage getPendingMessage() {

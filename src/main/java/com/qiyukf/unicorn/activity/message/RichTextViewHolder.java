@@ -44,12 +44,12 @@ public class RichTextViewHolder extends MsgViewHolderBase {
     @Override
     protected final void bindContentView() {
         richTextAttachment = (com.qiyukf.unicorn.protocol.attach.notification.RichTextAttachment) message.getAttachment();
-        LinearLayout frameLayout = (LinearLayout) findViewById(R.id.message_item_layout);
+        LinearLayout itemLayout = (LinearLayout) findViewById(R.id.message_item_layout);
         // The bubble width is the screen width in dp minus 158 dp, turned back to px; on a 360 dp
         // wide screen that gives 202 dp.
         int width = com.qiyukf.nim.uikit.common.util.sys.ScreenUtil.dipToPx(com.qiyukf.nim.uikit.common.util.sys.ScreenUtil.pxToDip(com.qiyukf.nim.uikit.common.util.sys.ScreenUtil.getScreenWidth()) - 158);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, -2);
-        frameLayout.setLayoutParams(params);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT);
+        itemLayout.setLayoutParams(params);
         // Received messages use the left background and sent ones the right; a customized resource
         // counts only when greater than 0, otherwise the built-in selector is used.
         int resId = isReceivedMessage() ? UnicornImpl.getOptions().uiCustomization != null && UnicornImpl.getOptions().uiCustomization
@@ -111,9 +111,9 @@ public class RichTextViewHolder extends MsgViewHolderBase {
         try {
             // A host listener takes over URL handling completely; otherwise a view intent is
             // started, and any exception, such as no activity to handle it, is swallowed.
-            OnMessageItemClickListener l = UnicornImpl.getOptions().onMessageItemClickListener;
-            if (l != null) {
-                l.onURLClicked(context, url);
+            OnMessageItemClickListener listener = UnicornImpl.getOptions().onMessageItemClickListener;
+            if (listener != null) {
+                listener.onURLClicked(context, url);
                 return;
             }
 

@@ -99,10 +99,10 @@ public class HttpDownloadManager {
                 String key = (String) object;
                 List<DownloadListener> list = listenersByKey.get(key);
                 if (list != null) {
-                    for (DownloadListener l : list) {
-                        l.detach();
-                        if (l.getTransfer() != null) {
-                            l.getTransfer().abort();
+                    for (DownloadListener listener : list) {
+                        listener.detach();
+                        if (listener.getTransfer() != null) {
+                            listener.getTransfer().abort();
                         }
                     }
                 }

@@ -216,7 +216,6 @@ public class AnchorJSHelp implements PlatformActionListener {
     }
 
     private void getInfo(Platform platform) {
-        String qr_url = null;
         if (platform != null) {
             platform.setPlatformActionListener(this);
             platform.authorize();
@@ -225,7 +224,7 @@ public class AnchorJSHelp implements PlatformActionListener {
         }else {
             platform.setPlatformActionListener(this);
             platform.SSOSetting(true);
-            platform.showUser(qr_url);
+            platform.showUser(null);
         }
     }
 

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,6 +42,8 @@ public class LiveHomeTest extends ShopPageTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void toLiveShowsTheFeaturedAndAllTabsEachLoadingTheNextPageAtTheEnd() throws Exception {
         tap("直播");
         Intent intent = nextStarted();

@@ -34,6 +34,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private View mEmptyView;
     private RequestLoadMoreListener mLoadMoreListener;
     private int mLoadMoreStatus = LOAD_DEFAULT;
+    private Runnable mLoadMoreRequest;
     private SpanSizeLookup mSpanSizeLookup;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -217,12 +218,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         view.setOnClickListener(null);
         if (mLoadMoreStatus == LOAD_DEFAULT) {
             mLoadMoreStatus = LOAD_LOADING;
-            view.post(new Runnable() {
+            mLoadMoreRequest = new Runnable() {
                 @Override
                 public void run() {
-                    mLoadMoreListener.onLoadMoreRequested();
+                    if (mLoadMoreRequest == this) {
+                        mLoadMoreListener.onLoadMoreRequested();
+                    }
                 }
-            });
+            };
+            view.post(mLoadMoreRequest);
         }
         if (mLoadMoreStatus == LOAD_FAIL) {
             view.setText("加载失败，点击重试");
